@@ -1,0 +1,6 @@
+package app.font;
+
+public enum DownloadState
+{
+  NODOWNLOAD, DOWNLOAD, DOWNLOADING;
+}

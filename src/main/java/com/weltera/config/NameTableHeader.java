@@ -1,0 +1,8 @@
+package com.weltera.config;
+
+class NameTableHeader
+{
+  int format;
+  int count;
+  int stringOffset;
+}

@@ -1,0 +1,9 @@
+package com.weltera.config;
+
+class TableRecord
+{
+  String tag;
+  int checksum;
+  int offset;
+  int length;
+}

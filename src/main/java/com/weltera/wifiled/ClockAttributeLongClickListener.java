@@ -1,0 +1,33 @@
+package com.weltera.wifiled;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import com.RHXjianyi.wifiled.R;
+
+class ClockAttributeLongClickListener implements View.OnLongClickListener {
+	final MainActivity activity;
+
+	ClockAttributeLongClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		LinearLayout ll = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.clockattribute, null);
+		Spinner spinner = ll.findViewById(R.id.clockColor);
+		// Reuses the main clock color spinner's adapter so both list the same entries.
+		spinner.setAdapter(activity.clockColorSpinner.getAdapter());
+		builder.setView(ll).setPositiveButton(R.string.Determine, new ClockAttributeConfirmListener(this));
+		builder.create().show();
+		Spinner clockColorSpinner1 = ll.findViewById(R.id.clockColor);
+		// Attached after show(). Each choice is saved at once, not on OK.
+		clockColorSpinner1.setOnItemSelectedListener(new ClockColorSelectListener(this));
+		// Returning true consumes the long press so no ordinary click follows.
+		return true;
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.weltera.wifiled;
+
+import android.view.View;
+
+class FirstActionListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	FirstActionListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		// runFirstAction runs only when checkConnection returns true.
+		if (activity.checkConnection())
+			activity.runFirstAction();
+	}
+}

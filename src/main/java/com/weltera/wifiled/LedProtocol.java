@@ -1,0 +1,29 @@
+package com.weltera.wifiled;
+
+import com.weltera.config.ScreenConfig;
+
+import java.util.HashMap;
+
+/**
+ * Every frame starts AA 55 AA 55 00 00, then a command byte, and ends with 0x04. Names give that
+ * byte as a signed value, so 0x86 is -122 in cmdFrameM122.
+ */
+public class LedProtocol {
+	public final static int ssidPrefixLength =  "RHX-".length();
+	public static String currentSsid = null;
+	public static ScreenConfig connector = ScreenConfig.getInstance();
+    public static HashMap commandCache = new HashMap();
+	/**
+	 * final fixes only the references. The arrays stay writable and are shared by every user.
+	 */
+	public final static byte[] cmdFrame120 = new  byte[] {(byte) 0xAA,0x55,(byte) 0xAA, 0x55,0x00,0x00,0x78,0x04 };
+	public final static byte[] cmdFrame8 = new  byte[] {(byte) 0xAA,0x55,(byte) 0xAA, 0x55,0x00,0x00,0x08,0x04 };
+	public final static byte[] cmdFrame9 = new  byte[] {(byte) 0xAA,0x55,(byte) 0xAA, 0x55,0x00,0x00,0x09,0x04 };
+	public final static byte[] cmdFrameM122 = new  byte[] {(byte) 0xAA,0x55,(byte) 0xAA, 0x55,0x00,0x00,(byte) 0x86,0x00,0x04 };
+	public final static byte[] cmdFrame10 = new  byte[] {(byte) 0xAA,0x55,(byte) 0xAA, 0x55,0x00,0x00,0x0a,0x00,0x04 };
+	public final static byte[] cmdFrameM126 = new  byte[] {(byte) 0xAA,0x55,(byte) 0xAA, 0x55,0x00,0x00,(byte) 0x82,0x04 };
+	public final static byte[] cmdFrameM125 = new  byte[] {(byte) 0xAA,0x55,(byte) 0xAA, 0x55,0x00,0x00,(byte) 0x83,0x04 };
+	public final static byte[] cmdFrameM124 = new  byte[] {(byte) 0xAA,0x55,(byte) 0xAA, 0x55,0x00,0x00,(byte) 0x84,0x04 };
+	public final static byte[] cmdFrame13=new byte[]{ (byte) 0xAA,0x55,(byte) 0xAA,0x55,0x00,0x00,0x0d,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x04 };
+	public final static byte[] cmdFrame112=new byte[]{ (byte) 0xAA,0x55,(byte) 0xAA,0x55,0x00,0x00,0x70,0x04 };
+}

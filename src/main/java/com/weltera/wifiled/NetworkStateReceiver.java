@@ -1,0 +1,37 @@
+package com.weltera.wifiled;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.RHXjianyi.wifiled.R;
+
+class NetworkStateReceiver extends BroadcastReceiver{
+	
+	final FontActivity owner;
+	
+	NetworkStateReceiver(FontActivity fontActivity) {
+		this.owner = fontActivity;
+	}
+
+	/**
+	 * Runs on connectivity changes. It warns when there is no active network and shows a separate
+	 * notice on mobile data. Wi-Fi and other types show nothing.
+	 */
+	public void onReceive(Context paramContext, Intent paramIntent)
+    {    	
+       NetworkInfo localNetworkInfo = ((ConnectivityManager)owner.getSystemService("connectivity")).getActiveNetworkInfo();
+       if (localNetworkInfo == null)
+    	   owner.showMessage(owner.getResources().getString(R.string.No_Network));
+       else{
+    	   switch (localNetworkInfo.getType()) //网络状态
+    	   {
+    	   case ConnectivityManager.TYPE_MOBILE:
+    	   owner.showMessage(owner.getResources().getString(R.string.Netword_Info));
+    	   break;
+    	   }    	   
+       }
+    }
+}

@@ -1,0 +1,48 @@
+package com.weltera.wifiled;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.RHXjianyi.wifiled.R;
+
+import java.io.IOException;
+
+class SendResultHandler2 extends Handler{
+
+	final Dskgj owner;
+
+	SendResultHandler2(Dskgj dskgj) {
+		this.owner = dskgj;
+	}
+
+	/**
+	 * Dismisses the progress dialog for every message. Codes 1–4 each show a toast, with 2 meaning
+	 * success, and other codes show none.
+	 */
+	public void handleMessage(Message paramMessage) {
+		owner.progressDialog.dismiss();
+		switch (paramMessage.what){
+		case 1:
+			Toast.makeText(owner, R.string.card_exception, 0).show();
+			break;
+		case 2:
+			Toast.makeText(owner, R.string.send_ok, 0).show();
+			break;
+		case 3:
+			Toast.makeText(owner, R.string.wifi_exception, 0).show();
+			break;
+		case 4:
+			Toast.makeText(owner, R.string.File_not_found, 0).show();
+			break;
+		}
+		// Closes the shared socket only if it is still open.
+		try {
+			if (!owner.socket.isClosed())
+				owner.socket.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.weltera.wifiled;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class TimeDxSelectListener implements AdapterView.OnItemSelectedListener {
+    final TimingLongClickListener parent;
+
+    TimeDxSelectListener(TimingLongClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        // Item 0 selects large time; any other item selects small time.
+        if (position == 0) {
+            this.parent.activity.previewView.largeTime = true;
+        } else {
+            this.parent.activity.previewView.largeTime = false;
+        }
+        // Stored under "timeDXFlag" and committed at once, so the choice survives a restart.
+        this.parent.activity.editor.putBoolean("timeDXFlag", this.parent.activity.previewView.largeTime);
+        this.parent.activity.editor.commit();
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,29 @@
+package com.weltera.wifiled;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class TimingColorListener implements AdapterView.OnItemSelectedListener {
+	final TimingPanelHolder holder;
+
+	TimingColorListener(TimingPanelHolder holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView adapterView, View v,
+			int position, long id) {
+		// The spinner position is used directly as the color index, then persisted as
+		// "timingColor" so it survives restarts.
+		holder.activity.previewView.timingColor = position;
+		holder.activity.previewView.invalidate(); // Force refresh color
+
+		holder.activity.prefsEditor.putInt("timingColor", holder.activity.previewView.timingColor);
+		holder.activity.prefsEditor.commit();
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView adapterView) {
+
+	}
+};
