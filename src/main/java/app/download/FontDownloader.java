@@ -12,7 +12,7 @@ import java.io.IOException;
 
 public class FontDownloader
 {
-  static String baseUrl = "http://www.fontsource.example/soft";
+  public static String baseUrl = System.getProperty("wifiled.fontUrl", "http://www.fontsource.example/soft");
 
   public static void deleteFont(String fontFileName)
   {

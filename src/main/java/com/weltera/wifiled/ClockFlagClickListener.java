@@ -13,7 +13,7 @@ class ClockFlagClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.ledView.flipFonts) {
+		if (activity.ledView.fontRotate) {
 			MainActivity.showMessage(activity, R.string.Flip_fonts_can_not_be_added_dial);
 		} else if (activity.ledView.timeFlag != 0) {
 			MainActivity.showMessage(activity, R.string.Dial_with_time_can_only_choose_one);

@@ -57,8 +57,8 @@ class DownloadHandler extends Handler {
                 break;
         }
         // Runs for every code, so the dialog closes even after a failure.
-        if (activity.downloadDialog != null && activity.downloadDialog.isShowing()) {
-            activity.downloadDialog.dismiss();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
     }
 }

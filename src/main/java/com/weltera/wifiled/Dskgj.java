@@ -45,7 +45,7 @@ public class Dskgj extends Activity {
         wifiHelper.enableWifi();
     }
 	
-	private void sendHandlerMessage(int what) {
+	void sendHandlerMessage(int what) {
         Message msg = handler.obtainMessage(what);
         handler.sendMessage(msg);
     }
@@ -54,7 +54,7 @@ public class Dskgj extends Activity {
 	 * An interrupt is logged and swallowed, so the sleep can end early and the thread's interrupt
 	 * flag stays cleared.
 	 */
-	private void sleepQuietly(long delay) {
+	void sleepQuietly(long delay) {
         try {
             Thread.sleep(delay);
         } catch (InterruptedException e) {

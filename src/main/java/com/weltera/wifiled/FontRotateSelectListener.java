@@ -19,8 +19,8 @@ class FontRotateSelectListener implements AdapterView.OnItemSelectedListener {
             this.activity.previewView.fontRotate = true;
             // Turning rotation on clears the time mode and the dial, since WidthClickListener
             // refuses a time while fonts are rotated.
-            this.activity.previewView.timeMode = 0;
-            this.activity.previewView.dialType = 0;
+            this.activity.previewView.timeFlag = 0;
+            this.activity.previewView.clockFlag = 0;
         }
         this.activity.editor.putBoolean("fontRotateFlag", this.activity.previewView.fontRotate);
         this.activity.editor.commit();

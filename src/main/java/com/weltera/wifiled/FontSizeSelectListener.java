@@ -20,11 +20,11 @@ public class FontSizeSelectListener implements AdapterView.OnItemSelectedListene
 		if (activity.ledView.timeFlag != 0) {
 			// Turns the time display off when display width minus 128 (large mode) or minus 96 is
 			// less than len. The change is persisted.
-			if (activity.ledView.largeMode && (activity.ledView.getDisplayWidth() - 128 < len)) {
+			if (activity.ledView.largeTime && (activity.ledView.getDisplayWidth() - 128 < len)) {
 				activity.ledView.timeFlag = 0;
 				activity.editor.putInt("timeFlag", 0);
 				activity.editor.commit();
-			} else if (!activity.ledView.largeMode && (activity.ledView.getDisplayWidth() - 96 < len)) {
+			} else if (!activity.ledView.largeTime && (activity.ledView.getDisplayWidth() - 96 < len)) {
 				activity.ledView.timeFlag = 0;
 				activity.editor.putInt("timeFlag", 0);
 				activity.editor.commit();

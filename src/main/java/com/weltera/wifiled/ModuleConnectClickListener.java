@@ -22,7 +22,7 @@ class ModuleConnectClickListener implements DialogInterface.OnClickListener {
 		} else {
 			// Set before the thread starts because WifiStateReceiver compares it with the SSID
 			// that actually connects.
-			parent.parent.activity.selectedSsid = ssids[which];
+			parent.parent.activity.ssid = parent.parent.activity.selectedSsid = ssids[which];
 			parent.parent.activity.progressDialog = ProgressDialog.show(parent.parent.activity, "wait", parent.parent.activity.getResources().getString(R.string.Connecting) + "...", true,
 					true);
 			new WifiConnectThread(parent.parent.activity,false).start();

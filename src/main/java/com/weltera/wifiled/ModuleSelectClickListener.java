@@ -23,7 +23,7 @@ class ModuleSelectClickListener implements DialogInterface.OnClickListener {
 		if (parent.activity.getCurrentSsid().equals(ssids[which])) {
 			parent.activity.sendHandlerMessage(5);
 		} else {// 选定的模组WIFI未连接
-			parent.activity.selectedSsid = ssids[which];// 设置为用户选定的SSID
+			parent.activity.ssid = parent.activity.selectedSsid = ssids[which];// 设置为用户选定的SSID
 			// Indeterminate and cancelable; MainHandler dismisses it on the next message of any
 			// kind.
 			parent.activity.progressDialog = ProgressDialog.show(parent.activity, "wait",

@@ -1,6 +1,5 @@
 package com.weltera.wifiled;
 
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -26,7 +25,7 @@ public class PinchZoomTouchListener implements View.OnTouchListener {
         float y = event.getY(0) - event.getY(1);
         // Distance between the first two pointers, so it is only valid while at least two are
         // down.
-        return FloatMath.sqrt(x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     float startDistance;

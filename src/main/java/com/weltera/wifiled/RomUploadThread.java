@@ -24,7 +24,7 @@ class RomUploadThread extends Thread{
 	public void run()
 	{
 		try {
-			owner.socket = new Socket("192.168.47.1", 25622);
+			owner.socket = new Socket(AppConfig.cardHost(), AppConfig.cardPort());
 			PrintStream printStream = new PrintStream(owner.socket.getOutputStream());
 			InputStream inputStream = owner.socket.getInputStream();
 			// Without mounted storage, nothing is sent and only the dialog closes.
@@ -43,8 +43,9 @@ class RomUploadThread extends Thread{
 					if (inputStream.available() != 0 && inputStream.read() == 4) {
 						byte[] buffer = new byte[1024];
 						// The file goes out in 1024-byte chunks until EOF.
-						while (owner.romStream.read(buffer) != -1) {
-							printStream.write(buffer);
+						int n;
+						while ((n = owner.romStream.read(buffer)) != -1) {
+							printStream.write(buffer, 0, n);
 						}
 					} else {
 						count++;

@@ -28,7 +28,7 @@ class SendFileThread extends Thread {
             this.activity.pause(500L);
             byte[] hi = this.activity.buildHandshake(LedProtocol.currentSsid);
             while (true) {
-                this.activity.socket = new Socket("192.168.47.1", 25622);
+                this.activity.socket = new Socket(AppConfig.cardHost(), AppConfig.cardPort());
                 PrintStream out = new PrintStream(this.activity.socket.getOutputStream());
                 InputStream in = this.activity.socket.getInputStream();
                 out.write(hi);
@@ -92,7 +92,7 @@ class SendFileThread extends Thread {
                     if (bLen == -1) {
                         break;
                     }
-                    out.write(bs);
+                    out.write(bs, 0, bLen);
                     sum += bLen;
                 }
                 raf.close();

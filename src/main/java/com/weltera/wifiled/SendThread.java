@@ -22,7 +22,7 @@ class SendThread extends Thread{
       	  return;
         }
         try {
-      	  owner.socket = new Socket("192.168.47.1", 25622);
+      	  owner.socket = new Socket(AppConfig.cardHost(), AppConfig.cardPort());
   			PrintStream printStream = new PrintStream(owner.socket.getOutputStream());
   			InputStream inputStream = owner.socket.getInputStream();
   			// The frame is rebuilt right before writing, so it reflects the current settings.

@@ -25,7 +25,7 @@ public class SocketExchange {
         Socket socket = new Socket();
 
         final int TIMEOUT_MS = 3000;
-        SocketAddress addr = new InetSocketAddress("192.168.47.1", 25622);
+        SocketAddress addr = new InetSocketAddress(AppConfig.cardHost(), AppConfig.cardPort());
         socket.connect(addr, TIMEOUT_MS);
 
         OutputStream out = socket.getOutputStream();

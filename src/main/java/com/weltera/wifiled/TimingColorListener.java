@@ -18,8 +18,8 @@ class TimingColorListener implements AdapterView.OnItemSelectedListener {
 		holder.activity.previewView.timingColor = position;
 		holder.activity.previewView.invalidate(); // Force refresh color
 
-		holder.activity.prefsEditor.putInt("timingColor", holder.activity.previewView.timingColor);
-		holder.activity.prefsEditor.commit();
+		holder.activity.editor.putInt("timingColor", holder.activity.previewView.timingColor);
+		holder.activity.editor.commit();
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class TimingLongClickListener implements View.OnLongClickListener {
         builder.setView(this.activity.timingLayout).setPositiveButton(R.string.Determine, new TimingOkListener(this));
         builder.create().show();
         ((Spinner) this.activity.timingLayout.findViewById(R.id.clockType)).setOnItemSelectedListener(new TimeDxSelectListener(this));
-        ((Spinner) this.activity.timingLayout.findViewById(R.id.timingColor)).setOnItemSelectedListener(new TimingColorSelectListener(this));
+        ((Spinner) this.activity.timingLayout.findViewById(R.id.timingColor)).setOnItemSelectedListener(new TimingColorListener(new TimingPanelHolder(this.activity)));
         return true;
     }
 }

@@ -20,7 +20,7 @@ class WidthClickListener implements View.OnClickListener {
         // Rotated fonts, an active dial, or a display under 16 high each block the time with a
         // toast.
         if (!this.activity.previewView.fontRotate) {
-            if (this.activity.previewView.dialType != 0) {
+            if (this.activity.previewView.clockFlag != 0) {
                 this.activity.showToast(R.string.Dial_with_time_can_only_choose_one);
                 return;
             }
@@ -33,9 +33,9 @@ class WidthClickListener implements View.OnClickListener {
             if ((this.activity.previewView.largeTime && this.activity.previewView.getDisplayWidth() > 120)
                     || (!this.activity.previewView.largeTime && this.activity.previewView.getDisplayWidth() > 88)) {
                 // Steps 0, 1, 2, then wraps back to 0.
-                this.activity.previewView.timeMode++;
-                if (this.activity.previewView.timeMode == 3) {
-                    this.activity.previewView.timeMode = 0;
+                this.activity.previewView.timeFlag++;
+                if (this.activity.previewView.timeFlag == 3) {
+                    this.activity.previewView.timeFlag = 0;
                 }
                 this.activity.previewView.invalidate();
                 return;

@@ -47,10 +47,10 @@ class WifiConnectThread extends Thread {
                 int missing = 8 - password.length();
                 // Example: a 5-character password gets "~~~" appended, giving 8 characters.
                 String padded = new StringBuilder(String.valueOf(password)).append("~~~~~~~~".substring(0, missing)).toString();
-                activity.wifiHelper.connect(activity.ssid, padded);
+                activity.wifiHelper.connectWithPassword(activity.ssid, padded);
                 activity.connectStarted = true;
             } else {
-                activity.wifiHelper.connect(activity.ssid, password);
+                activity.wifiHelper.connectWithPassword(activity.ssid, password);
                 activity.connectStarted = true;
             }
         }

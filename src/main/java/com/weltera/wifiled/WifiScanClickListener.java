@@ -23,11 +23,11 @@ public class WifiScanClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		if (activity.wifiHelper.startScan()) {
-			activity.wifiHelper.startScan();
+		if (activity.wifiHelper.getWifiManager().startScan()) {
+			activity.wifiHelper.getWifiManager().startScan();
 			// Blocks, polling every 100 ms, until getScanResults returns a non-null list. There is
 			// no timeout.
-			while ((activity.scanResults = activity.wifiHelper.getScanResults()) == null) {// List<ScanResult>
+			while ((activity.scanResults = activity.wifiHelper.getWifiManager().getScanResults()) == null) {// List<ScanResult>
 				MainActivity.waitMillis(activity, 100);
 			}
 			String ssid;
