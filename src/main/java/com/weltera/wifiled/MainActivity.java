@@ -366,10 +366,12 @@ public class MainActivity extends Activity implements ReceiverCallback {
 		return s.equals("<unknown ssid>") ? "" : s;
 	}
 
-	/** A card is reachable only through a module's access point. */
+	/** A card is reachable only through a module's access point: ssid then names it, for a password it refuses. */
 	boolean checkConnection() {
-		if (getCurrentSsid().startsWith("RHX-"))
+		if (getCurrentSsid().startsWith("RHX-")) {
+			ssid = getCurrentSsid();
 			return true;
+		}
 		showMessage(this, R.string.Please_select_the_control_card);
 		return false;
 	}

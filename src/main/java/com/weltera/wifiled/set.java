@@ -59,7 +59,7 @@ public class set extends Activity {
 		deviceType = prefs.getInt("controlType", 0);
 		firmwareVersion = prefs.getInt("controlversion", 0);
 		advancedMode = prefs.getBoolean("fastflag", false);
-		params[1] = prefs.getInt("width", 64);
+		params[1] = prefs.getInt("width", 128);
 		params[3] = prefs.getInt("height", 32);
 
 		widthSpinner = (Spinner) findViewById(R.id.set_width);

@@ -48,7 +48,7 @@ public class setnew extends Activity {
 		wifiHelper = new WifiConnector(this);
 		passwordHandler = new PasswordDialogHandler(this);
 		quickMode = prefs.getBoolean("fastflag", false);
-		settings[1] = prefs.getInt("width", 64);
+		settings[1] = prefs.getInt("width", 128);
 		settings[2] = prefs.getInt("OE", 1);
 		settings[3] = prefs.getInt("height", 32);
 		settings[4] = prefs.getInt("data", 0);

@@ -25,6 +25,7 @@ import com.RHXjianyi.wifiled.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -62,7 +63,7 @@ public class FontsTest {
 
 	/** mono.ttf, the index's first font, is already in the app's folder. */
 	void monoPresent() throws Exception {
-		Files.copy(new File(SERVED, "mono.ttf").toPath(), new File(folder, "mono.ttf").toPath());
+		Files.copy(new File(SERVED, "mono.ttf").toPath(), new File(folder, "mono.ttf").toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -124,6 +125,8 @@ public class FontsTest {
 		Spinner spinner = (Spinner) main.findViewById(R.id.font);
 		assertEquals("DejaVu Sans Mono Oblique", spinner.getItemAtPosition(position));
 		main.ledView.setText("WMgi");
+		spinner.setSelection(app.indexOfFont("default"));
+		shadowOf(Looper.getMainLooper()).idle();
 		Bitmap before = main.ledView.render();
 		spinner.setSelection(position);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -155,7 +158,7 @@ public class FontsTest {
 		assertEquals("serif.ttf", ((FontEntry) entries.get(1)).getFileName());
 
 		monoPresent();
-		MainActivity.storageDir = Environment.getExternalStorageDirectory();
+		MainActivity.storageDir = Environment.getExternalStorageDirectory(); // as MainActivity.onCreate sets it
 		FontActivity fonts = Robolectric.buildActivity(FontActivity.class, new Intent().putExtra("Font", entries)).setup().get();
 		ListView list = (ListView) fonts.findViewById(R.id.fontlist);
 		button(list, 0).performClick();
@@ -176,9 +179,11 @@ public class FontsTest {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(ask.isShowing());
 		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(fonts.isFinishing());
 		fonts.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(fonts.isFinishing());
 	}
 }

@@ -102,7 +102,12 @@ public class SetTest {
 		a.heightSpinner.setSelection(7);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(8, a.widthSpinner.getAdapter().getCount());
-		// A width of 8 would allow 512 rows: the heights stop at sizeLimit.
+		// 256 wide leaves 16 rows; 8 wide would leave 512, but the heights stop at sizeLimit.
+		a.heightSpinner.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		a.widthSpinner.setSelection(31);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, a.heightSpinner.getAdapter().getCount());
 		a.widthSpinner.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(8, a.heightSpinner.getAdapter().getCount());
