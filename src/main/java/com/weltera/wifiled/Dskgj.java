@@ -126,7 +126,7 @@ public class Dskgj extends Activity {
 			 builder.setIcon(R.drawable.ic_action_warning)
 			 .setTitle(R.string.Warning)
 			 .setMessage(str1+"...");
-	         builder.create().show();
+	         showOnUiThread(builder);
 	         wifiHelper.enableWifi();
 		 }else{
 			 WifiInfo wi = wifiHelper.getConnectionInfo(); 
@@ -140,7 +140,7 @@ public class Dskgj extends Activity {
 	        	 builder.setIcon(R.drawable.ic_action_warning)
 	        	 .setTitle(R.string.Warning)
 	        	 .setMessage(R.string.Please_select_the_control_card);
-	             builder.create().show();
+	             showOnUiThread(builder);
 	         }
 		 }
          return ok;
@@ -148,6 +148,15 @@ public class Dskgj extends Activity {
 	
 	
 	
+	/** SendThread checks the card from its own thread: its warnings are shown on the UI thread. */
+	private void showOnUiThread(final AlertDialog.Builder builder) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				builder.create().show();
+			}
+		});
+	}
+
 	/**
 	 * Writes the nine schedule bytes into frame[7..15]. frame[16] keeps its trailing 0x04.
 	 */

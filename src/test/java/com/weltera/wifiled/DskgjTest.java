@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -114,8 +115,15 @@ public class DskgjTest {
 		assertArrayEquals(ff, schedule(card.lastFrame(0x0d)));
 		assertEquals(1, card.frames().size());
 
-		card.stop();
 		a.openCheckBox2.performClick();
+		Phone.joined("Home");
+		a.findViewById(R.id.ds_modify).performClick();
+		Phone.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && a.getString(R.string.Please_select_the_control_card)
+				.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		assertEquals(1, card.frames().size());
+		Phone.joined("RHX-0001");
+
+		card.stop();
 		assertEquals(a.getString(R.string.card_exception), clickAndAwaitToast(a, R.id.ds_modify));
 	}
 
