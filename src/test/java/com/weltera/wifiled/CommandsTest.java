@@ -35,9 +35,7 @@ public class CommandsTest {
 
 	@Before
 	public void connected() throws Exception {
-		card = CardStub.start(0, null);
-		System.setProperty("wifiled.port", String.valueOf(card.port()));
-		LedProtocol.currentSsid = null;
+		card = Phone.card();
 		main = Phone.mainScreen();
 		Phone.joined("RHX-0001");
 		Phone.broadcastConnected();

@@ -36,9 +36,7 @@ public class ConnectTest {
 
 	@Before
 	public void card() throws Exception {
-		card = CardStub.start(0, null);
-		System.setProperty("wifiled.port", String.valueOf(card.port()));
-		LedProtocol.currentSsid = null;
+		card = Phone.card();
 	}
 
 	@After

@@ -32,8 +32,7 @@ public class DskgjTest {
 
 	@Before
 	public void startCard() throws Exception {
-		card = CardStub.start(0, null);
-		System.setProperty("wifiled.port", String.valueOf(card.port()));
+		card = Phone.card();
 	}
 
 	@After

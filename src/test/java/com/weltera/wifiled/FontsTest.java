@@ -27,7 +27,6 @@ import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,13 +65,6 @@ public class FontsTest {
 		Files.copy(new File(SERVED, "mono.ttf").toPath(), new File(folder, "mono.ttf").toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	static Button button(ListView list, int position) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return (Button) list.getChildAt(position).findViewById(R.id.font_button);
@@ -93,7 +85,7 @@ public class FontsTest {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.downloadFont).performClick();
 		assertTrue(main.progressDialog.isShowing());
-		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Phone.until(() -> shadowOf(main).peekNextStartedActivity() != null);
 		assertFalse(main.progressDialog.isShowing());
 
 		FontActivity fonts = Robolectric.buildActivity(FontActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -138,14 +130,14 @@ public class FontsTest {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		FontDownloader.baseUrl = stub.url() + "/missing";
 		main.findViewById(R.id.downloadFont).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		Phone.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(text(R.string.Download_failed), ShadowToast.getTextOfLatestToast());
 		assertFalse(main.progressDialog.isShowing());
 
 		stub.stop();
 		ShadowToast.reset();
 		main.findViewById(R.id.downloadFont).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		Phone.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(text(R.string.No_Network), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}

@@ -60,8 +60,7 @@ public class MylistTest {
 		FileOutputStream out = new FileOutputStream(new File(prog, "show.bin"));
 		out.write(program);
 		out.close();
-		CardStub stub = CardStub.start(0, null);
-		System.setProperty("wifiled.port", String.valueOf(stub.port()));
+		CardStub stub = Phone.card();
 		try {
 			stub.password = "abcdefgh";
 			mylist a = Robolectric.buildActivity(mylist.class).setup().get();

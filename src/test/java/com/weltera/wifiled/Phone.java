@@ -12,6 +12,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubs.CardStub;
 
 /** The tests' part of the phone: its Wi-Fi, the main screen, and time for the app's threads. */
 final class Phone {
@@ -44,6 +47,14 @@ final class Phone {
 		Intent intent = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info);
 		RuntimeEnvironment.getApplication().sendBroadcast(intent);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The card stand-in on loopback, where the app's settings point. */
+	static CardStub card() throws IOException {
+		CardStub card = CardStub.start(0, null);
+		System.setProperty("wifiled.port", String.valueOf(card.port()));
+		LedProtocol.currentSsid = null;
+		return card;
 	}
 
 	static MainActivity mainScreen() {

@@ -34,9 +34,7 @@ public class SendProgramTest {
 
 	@Before
 	public void connected() throws Exception {
-		card = CardStub.start(0, null);
-		System.setProperty("wifiled.port", String.valueOf(card.port()));
-		LedProtocol.currentSsid = null;
+		card = Phone.card();
 		main = Phone.mainScreen();
 		Phone.joined("RHX-S");
 		Phone.broadcastConnected();

@@ -15,7 +15,6 @@ import com.RHXjianyi.wifiled.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +37,7 @@ public class SetTest {
 
 	@Before
 	public void setUp() throws Exception {
-		card = CardStub.start(0, null);
-		System.setProperty("wifiled.port", String.valueOf(card.port()));
+		card = Phone.card();
 		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("WelteRa", Context.MODE_PRIVATE);
 		// A 4096-pixel card at most 64 high, showing 64 × 32.
 		prefs.edit().putInt("area", 4096).putInt("maxHeight", 64).putInt("width", 64).putInt("height", 32).commit();
@@ -48,14 +46,6 @@ public class SetTest {
 	@After
 	public void tearDown() {
 		card.stop();
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	static set open() {
@@ -81,7 +71,7 @@ public class SetTest {
 		a.colorSpinner.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		a.applyButton.performClick();
-		waitFor(() -> ShadowToast.getLatestToast() != null);
+		Phone.until(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(a.getString(R.string.send_ok), ShadowToast.getTextOfLatestToast());
 		byte[] f = card.lastFrame(0x0c);
 		assertArrayEquals(new byte[] {0, 96, 0, 16, 1, 1, 2, 1}, Arrays.copyOfRange(f, 7, 15));
@@ -145,10 +135,10 @@ public class SetTest {
 		set a = open();
 		a.romButton.performClick();
 		assertTrue(a.progressDialog.isShowing());
-		waitFor(() -> card.rom() != null);
+		Phone.until(() -> card.rom() != null);
 		assertNotNull(card.lastFrame(0x74));
 		assertNull(card.lastFrame(0x75));
 		assertArrayEquals(rom, card.rom());
-		waitFor(() -> !a.progressDialog.isShowing());
+		Phone.until(() -> !a.progressDialog.isShowing());
 	}
 }

@@ -40,8 +40,7 @@ public class SetnewTest {
 
 	@Before
 	public void setUp() throws Exception {
-		card = CardStub.start(0, null);
-		System.setProperty("wifiled.port", String.valueOf(card.port()));
+		card = Phone.card();
 		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("WelteRa", Context.MODE_PRIVATE);
 		prefs.edit().putInt("width", 64).putInt("height", 32).putInt("OE", 0).putInt("data", 1).commit();
 	}
@@ -75,7 +74,7 @@ public class SetnewTest {
 		idle();
 		assertArrayEquals(new int[] {1, 1, 1, 1}, four(a));
 		byte[] want = {0, 64, 0, 32, 1, 1, 1, 1};
-		SetTest.waitFor(() -> {
+		Phone.until(() -> {
 			byte[] f = card.lastFrame(0x0c);
 			return f != null && Arrays.equals(want, Arrays.copyOfRange(f, 7, 15));
 		});
@@ -111,15 +110,20 @@ public class SetnewTest {
 		}
 		setnew a = open();
 		a.romButton.performClick();
-		SetTest.waitFor(() -> card.rom() != null);
+		Phone.until(() -> card.rom() != null);
 		assertNotNull(card.lastFrame(0x75));
 		assertArrayEquals(rom, card.rom());
 		// A card that never answers 4: nothing is sent, and the dialog closes after nine tries.
 		try (ServerSocket silent = new ServerSocket(0)) {
 			System.setProperty("wifiled.port", String.valueOf(silent.getLocalPort()));
+			silent.setSoTimeout(15000);
 			a.romButton.performClick();
-			Socket s = silent.accept();
-			SetTest.waitFor(() -> !a.progressDialog.isShowing());
+			Socket s;
+			do { // a refresh still under way may connect first, with a longer frame
+				s = silent.accept();
+				Thread.sleep(200);
+			} while (s.getInputStream().available() != 8);
+			Phone.until(() -> !a.progressDialog.isShowing());
 			assertEquals(8, s.getInputStream().available());
 		}
 	}
@@ -132,9 +136,9 @@ public class SetnewTest {
 		shadowOf(wifi).setConnectionInfo(info);
 		card.password = "87654321";
 		open();
-		SetTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		Phone.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		SetTest.waitFor(() -> {
+		Phone.until(() -> {
 			for (WifiConfiguration c : wifi.getConfiguredNetworks())
 				if (c.SSID.equals("\"RHX-0001\"") && "\"12345678\"".equals(c.preSharedKey))
 					return true;
