@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.os.Looper;
@@ -137,6 +139,16 @@ public class ConnectTest {
 		scanResults("Home", "RHX");
 		main.findViewById(R.id.scan).performClick();
 		assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+
+		shadowOf(Phone.wifi()).setStartScanSucceeds(false);
+		LocationManager location = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		main.findViewById(R.id.scan).performClick();
+		assertEquals(main.getString(R.string.location_off), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+		shadowOf(Phone.wifi()).setStartScanSucceeds(true);
 
 		Phone.joined("RHX-D");
 		main.findViewById(R.id.scan).performClick();
