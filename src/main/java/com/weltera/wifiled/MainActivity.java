@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -361,9 +360,7 @@ public class MainActivity extends Activity implements ReceiverCallback {
 
 	/** The SSID the phone is on, without quotes; "" when there is none. */
 	String getCurrentSsid() {
-		WifiInfo info = wifiHelper.getConnectionInfo();
-		String s = info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
-		return s.equals("<unknown ssid>") ? "" : s;
+		return wifiHelper.getCurrentSsid();
 	}
 
 	/** A card is reachable only through a module's access point: ssid then names it, for a password it refuses. */

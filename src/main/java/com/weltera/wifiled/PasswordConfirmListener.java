@@ -24,7 +24,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener{
 		EditText newPasswordET = (EditText) linearLayout.findViewById(R.id.inputpassword);	
 		String newPass = newPasswordET.getText().toString();							
 		
-		owner.owner.prefsEditor.putString(owner.owner.wifiHelper.getConnectionInfo().getSSID().replace("\"", ""), newPass);
+		owner.owner.prefsEditor.putString(owner.owner.wifiHelper.getCurrentSsid(), newPass);
 		owner.owner.prefsEditor.commit();
 		
 		owner.owner.applyPassword(newPass);

@@ -417,5 +417,12 @@ public class WifiConnector {
 		connectionInfo = wifiManager.getConnectionInfo();
 		return connectionInfo;
 	}
+
+	/** The SSID the phone is on, without the quotes getSSID() adds; "" when there is none. */
+	public String getCurrentSsid() {
+		WifiInfo info = getConnectionInfo();
+		String s = info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+		return s.equals("<unknown ssid>") ? "" : s;
+	}
 	
 }

@@ -1,7 +1,6 @@
 package com.weltera.wifiled;
 
 import android.app.Activity;
-import android.net.wifi.WifiInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.widget.ArrayAdapter;
@@ -56,9 +55,7 @@ public class mylist extends Activity {
 	 * connection the upload request, the file and the card's 136. Runs on its own thread, waited for.
 	 */
 	boolean SendFile(final File file) {
-		WifiInfo info = new WifiConnector(this).getConnectionInfo();
-		String ssid = (info == null || info.getSSID() == null) ? "" : info.getSSID().replace("\"", "");
-		final String password = getSharedPreferences("WelteRa", MODE_PRIVATE).getString(ssid, "12345678");
+		final String password = getSharedPreferences("WelteRa", MODE_PRIVATE).getString(new WifiConnector(this).getCurrentSsid(), "12345678");
 		final boolean[] sent = new boolean[1];
 		Thread thread = new Thread() {
 			public void run() {

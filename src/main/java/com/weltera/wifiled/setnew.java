@@ -104,11 +104,6 @@ public class setnew extends Activity {
 		});
 	}
 
-	/** The connected network's name without the quotes getSSID() adds. */
-	String currentSsid() {
-		return wifiHelper.getConnectionInfo().getSSID().replace("\"", "");
-	}
-
 	/**
 	 * This is where setnew's choices take effect on the card, as set's Apply does: every listener
 	 * calls it after a change, so it saves the choices under the keys the main screen reads and
@@ -124,7 +119,7 @@ public class setnew extends Activity {
 		prefsEditor.putInt("color", settings[6]);
 		prefsEditor.putInt("fastsetspinner", settings[7]);
 		prefsEditor.commit();
-		final String password = prefs.getString(currentSsid(), "12345678");
+		final String password = prefs.getString(wifiHelper.getCurrentSsid(), "12345678");
 		new Thread() {
 			public void run() {
 				// One exchange at a time, so the last frame the card gets carries the latest choices.
@@ -145,7 +140,7 @@ public class setnew extends Activity {
 
 	/** Joins the current network again with the typed or the default password. */
 	void applyPassword(final String password) {
-		final String ssid = currentSsid();
+		final String ssid = wifiHelper.getCurrentSsid();
 		new Thread() {
 			public void run() {
 				wifiHelper.connectWithPassword(ssid, password);
