@@ -136,11 +136,6 @@ public class MainActivity extends Activity implements ReceiverCallback {
 		colorSpinner = clockColorSpinner = (Spinner) findViewById(R.id.fontColor);
 
 		// the preview as it was left
-		ledView.setW(preferences.getInt("width", 128));
-		ledView.setH(preferences.getInt("height", 32));
-		ledView.screenType = preferences.getInt("color", 0);
-		ledView.timeFlag = preferences.getInt("timeFlag", 0);
-		ledView.clockFlag = preferences.getInt("clockFlag", 0);
 		ledView.largeTime = preferences.getBoolean("timeDXFlag", false);
 		ledView.clockColor = preferences.getInt("clockColor", 0);
 		ledView.timingColor = preferences.getInt("timingColor", 0);
@@ -277,9 +272,12 @@ public class MainActivity extends Activity implements ReceiverCallback {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// a settings screen may have changed the size
+		// as it was left, or as a settings screen changed it: the size, the colour, the dial and the time
 		ledView.setW(preferences.getInt("width", ledView.getDisplayWidth()));
 		ledView.setH(preferences.getInt("height", ledView.getDisplayHeight()));
+		ledView.screenType = preferences.getInt("color", 0);
+		ledView.timeFlag = preferences.getInt("timeFlag", 0);
+		ledView.clockFlag = preferences.getInt("clockFlag", 0);
 		ledView.invalidate();
 	}
 

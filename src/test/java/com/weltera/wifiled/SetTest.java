@@ -84,6 +84,32 @@ public class SetTest {
 	}
 
 	@Test
+	public void theMainScreenComingBackTakesUpTheDialAndColourSetSaved() throws Exception {
+		ShadowSettings.setCanDrawOverlays(true);
+		Phone.joined("RHX-S");
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity m = main.get();
+		m.findViewById(R.id.clock).performClick();
+		assertEquals(1, m.ledView.clockFlag);
+		main.pause().stop();
+		set a = open();
+		a.heightSpinner.setSelection(1);
+		a.modeSpinner.setSelection(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		a.applyButton.performClick();
+		Phone.until(() -> a.getString(R.string.send_ok).equals(ShadowToast.getTextOfLatestToast()));
+		main.restart().start().resume();
+		assertEquals(0, m.ledView.clockFlag);
+		main.pause();
+		assertEquals(0, prefs.getInt("clockFlag", -1));
+		main.resume();
+		ShadowToast.reset();
+		m.findViewById(R.id.send).performClick();
+		Phone.until(() -> card.programs().size() == 1);
+		assertEquals(1, card.programs().get(0)[4]);
+	}
+
+	@Test
 	public void sizeListsFollowTheAreaAndPresetsSetTheSpinners() throws Exception {
 		set a = open();
 		// 4096 / 32 / 8: widths up to 128; 4096 / 64 = 64 = sizeLimit: heights up to 64.
