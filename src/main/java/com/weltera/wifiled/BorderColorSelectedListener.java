@@ -16,6 +16,7 @@ class BorderColorSelectedListener implements AdapterView.OnItemSelectedListener 
         activity.borderColor = (byte) (position + 1);
         activity.editor.putInt("borderColor", position + 1);
         activity.editor.commit();
+        activity.ledView.invalidate();
     }
 
     @Override

@@ -35,7 +35,6 @@ public class LedView extends View {
 	/** Time display 0 off, 1 hh:mm, 2 hh:mm:ss; dial 0 off, 1 round, 2 square. */
 	public int timeFlag, clockFlag, clockColor, timingColor, showMode, step, heightOffset, screenType;
 	boolean border;
-	int borderColor = 1;
 	public String filePath;
 	private final Paint dot = new Paint();
 
@@ -134,7 +133,7 @@ public class LedView extends View {
 		canvas.restore();
 		if (border) {
 			int lace = getContext().getSharedPreferences("WelteRa", Context.MODE_PRIVATE).getInt("laceIdx", 0);
-			int c = colour(borderColor - 1);
+			int c = colour(((MainActivity) getContext()).borderColor - 1);
 			for (int x = 0; x < w; x++)
 				for (int y = 0; y < h; y++)
 					if ((x == 0 || y == 0 || x == w - 1 || y == h - 1) && (lace == 0 || (x + y) / (lace + 1) % 2 == 0))
@@ -178,7 +177,7 @@ public class LedView extends View {
 			header[48 + i] = (byte) p.getInt(keys[i], 0);
 		header[58] = (byte) p.getInt("move", 0);
 		header[59] = (byte) (border ? 1 : 0);
-		header[60] = (byte) borderColor;
+		header[60] = ((MainActivity) getContext()).borderColor;
 		header[61] = (byte) p.getInt("laceIdx", 0);
 		header[62] = (byte) p.getInt("laceMove", 0);
 		header[63] = (byte) p.getInt("laceSpeed", 0);

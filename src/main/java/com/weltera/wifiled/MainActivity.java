@@ -507,10 +507,9 @@ public class MainActivity extends Activity implements ReceiverCallback {
 		ledView.invalidate();
 	}
 
-	/** The border as BorderOn/OffDialogListener left it. */
+	/** The border as BorderOn/OffDialogListener left it; the preview draws it in borderColor. */
 	void resetDraw(byte move, byte color) {
 		ledView.border = borderEnabled;
-		ledView.borderColor = color;
 		ledView.invalidate();
 	}
 

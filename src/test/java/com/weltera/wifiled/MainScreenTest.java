@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.CardStub;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	private static void select(MainActivity main, int spinner, int position) {
@@ -86,6 +88,26 @@ public class MainScreenTest {
 			if (b == colour)
 				return true;
 		return false;
+	}
+
+	@Test
+	public void theChosenBorderColourShowsAtOnceAndGoesOutInTheProgram() throws Exception {
+		CardStub card = Phone.card();
+		MainActivity main = Phone.mainScreen();
+		main.findViewById(R.id.border).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		select(main, R.id.borderColor, 1);
+		shadowOf(main.ledView).clearWasInvalidated();
+		select(main, R.id.borderColor, 3);
+		assertTrue(shadowOf(main.ledView).wasInvalidated());
+		assertEquals(4, main.ledView.leds()[0]);
+		Phone.joined("RHX-S");
+		main.findViewById(R.id.send).performClick();
+		Phone.until(() -> card.programs().size() == 1);
+		card.stop();
+		byte[] program = card.programs().get(0);
+		assertEquals(4, program[60]);
+		assertEquals(4, program[LedView.HEADER]);
 	}
 
 	@Test
