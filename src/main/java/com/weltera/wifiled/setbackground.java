@@ -3,6 +3,8 @@ package com.weltera.wifiled;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,6 +50,23 @@ public class setbackground extends Activity {
 		minuteView.setText(String.valueOf(minuteValue));
 		horizontalLabel.setText(horizontalPositions[horizontalPosition]);
 		verticalLabel.setText(verticalPositions[verticalPosition]);
+		// the steppers step the number shown: what is typed becomes their value
+		TextWatcher typed = new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			public void afterTextChanged(Editable s) {
+				speed = parse(speedText);
+				hourValue = parse(hourView);
+				minuteValue = parse(minuteView);
+			}
+		};
+		speedText.addTextChangedListener(typed);
+		hourView.addTextChangedListener(typed);
+		minuteView.addTextChangedListener(typed);
 		findViewById(R.id.bgSpeedDown).setOnClickListener(new DecrementClickListener(this));
 		findViewById(R.id.bgHourUp).setOnClickListener(new IncrementHourClickListener(this));
 		findViewById(R.id.bgHourDown).setOnClickListener(new DecrementHourClickListener(this));
@@ -56,7 +75,7 @@ public class setbackground extends Activity {
 		verticalLabel.setOnClickListener(new VerticalPositionClickListener(this));
 	}
 
-	/** An empty field counts as 0. */
+	/** An empty field counts as 0; the layout keeps each field to nine digits, which an int holds. */
 	private int parse(EditText field) {
 		String s = field.getText().toString();
 		return s.equals("") ? 0 : Integer.parseInt(s);

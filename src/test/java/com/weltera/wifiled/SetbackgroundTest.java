@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.RHXjianyi.wifiled.R;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.CardStub;
 
 @RunWith(org.robolectric.RobolectricTestRunner.class)
 public class SetbackgroundTest {
@@ -59,6 +64,43 @@ public class SetbackgroundTest {
 		assertEquals(6, p.getInt("bgMinute", -1));
 		assertEquals(2, p.getInt("bgHorizontal", -1));
 		assertEquals(2, p.getInt("bgVertical", -1));
+	}
+
+	private void type(setbackground a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void steppersStepTheTypedNumbersAndTheProgramCarriesThem() throws Exception {
+		CardStub card = Phone.card();
+		ActivityController<setbackground> c = Robolectric.buildActivity(setbackground.class).setup();
+		setbackground a = c.get();
+		type(a, R.id.bgHourText, "10");
+		a.findViewById(R.id.bgHourUp).performClick();
+		assertEquals("11", text(a, R.id.bgHourText));
+		type(a, R.id.bgSpeedText, "5");
+		a.findViewById(R.id.bgSpeedDown).performClick();
+		assertEquals("4", text(a, R.id.bgSpeedText));
+		type(a, R.id.bgMinuteText, "30");
+		a.findViewById(R.id.bgMinuteUp).performClick();
+		assertEquals("31", text(a, R.id.bgMinuteText));
+		c.pause().stop().destroy();
+
+		MainActivity main = Phone.mainScreen();
+		Phone.joined("RHX-S");
+		main.findViewById(R.id.send).performClick();
+		Phone.until(() -> card.programs().size() == 1);
+		card.stop();
+		byte[] p = card.programs().get(0);
+		assertEquals(Arrays.asList(4, 11, 31), Arrays.asList((int) p[50], (int) p[51], (int) p[52]));
+	}
+
+	@Test
+	public void aFieldTakesNoMoreDigitsThanItsNumberHolds() {
+		ActivityController<setbackground> c = Robolectric.buildActivity(setbackground.class).setup();
+		type(c.get(), R.id.bgHourText, "99999999999");
+		c.pause();
+		assertEquals(999999999, prefs().getInt("bgHour", -1));
 	}
 
 	@Test
