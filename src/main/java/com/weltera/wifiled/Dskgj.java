@@ -271,6 +271,8 @@ public class Dskgj extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dskgj);
+		// the action bar's home saves and closes (onOptionsItemSelected); it is enabled only as up
+		getActionBar().setDisplayHomeAsUpEnabled(true);
         // Same bytes as LedProtocol.cmdFrame13, but held in a separate array, so buildFrame never
         // writes into the shared constant.
         frame = new byte[]{(byte) 0xAA,0x55,(byte) 0xAA,0x55,0x00,0x00,0x0d,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x04};

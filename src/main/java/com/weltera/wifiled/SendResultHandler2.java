@@ -36,9 +36,9 @@ class SendResultHandler2 extends Handler{
 			Toast.makeText(owner, R.string.File_not_found, 0).show();
 			break;
 		}
-		// Closes the shared socket only if it is still open.
+		// Closes the shared socket only if there is one and it is still open.
 		try {
-			if (!owner.socket.isClosed())
+			if (owner.socket != null && !owner.socket.isClosed())
 				owner.socket.close();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -8,6 +8,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TimePicker;
 
 import com.RHXjianyi.wifiled.R;
@@ -124,6 +125,33 @@ public class DskgjTest {
 
 		card.stop();
 		assertEquals(a.getString(R.string.card_exception), clickAndAwaitToast(a, R.id.ds_modify));
+	}
+
+	@Test
+	public void theActionBarsHomeIsEnabledAndSavesAndCloses() {
+		Dskgj a = open();
+		a.openCheckBox1.performClick();
+		set(a.openTimePicker1, 5, 0);
+		set(a.closeTimePicker1, 21, 30);
+		// the home icon's clickable frame, around the icon and its up arrow
+		View home = (View) a.getWindow().getDecorView().findViewById(android.R.id.home).getParent().getParent();
+		assertTrue(home.isEnabled());
+		shadowOf(home).checkedPerformClick();
+		assertTrue(a.isFinishing());
+		Dskgj b = open();
+		assertTrue(b.openCheckBox1.isChecked());
+		assertEquals(5, (int) b.openTimePicker1.getHour());
+		assertEquals(21, (int) b.closeTimePicker1.getHour());
+		assertEquals(30, (int) b.closeTimePicker1.getMinute());
+	}
+
+	@Test
+	public void aFirstSendToAStoppedCardToastsAndTheScreenStays() throws Exception {
+		card.stop();
+		Dskgj a = open();
+		a.openCheckBox1.performClick();
+		assertEquals(a.getString(R.string.card_exception), clickAndAwaitToast(a, R.id.ds_modify));
+		assertFalse(a.isFinishing());
 	}
 
 	@Test
