@@ -63,6 +63,7 @@ class MainHandler extends Handler {
 			break;
 
 		case 80: // 连接错误
+			activity.busy = false; // the join ended: Connect may start another
 			new AlertDialog.Builder(activity).setTitle(R.string.select)
 					.setMessage(R.string.connectWrong)
 					.setPositiveButton(R.string.setup, new OpenWifiSettingsClickListener(this))

@@ -127,6 +127,22 @@ public class ConnectTest {
 	}
 
 	@Test
+	public void connectStartsANewJoinAfterOneThatTimedOut() throws Exception {
+		MainActivity main = Phone.mainScreen();
+		scanResults("RHX-D04");
+		main.findViewById(R.id.connect).performClick();
+		Phone.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& main.getString(R.string.connectWrong).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		click(DialogInterface.BUTTON_NEGATIVE);
+		scanResults("RHX-E05");
+		main.findViewById(R.id.connect).performClick();
+		assertTrue(main.progressDialog.isShowing());
+		Phone.until(() -> configured("RHX-E05") != null);
+		Phone.joined("RHX-E05");
+		Phone.until(() -> main.getString(R.string.Connected).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void ssidChecks() throws Exception {
 		MainActivity main = Phone.mainScreen();
 		Phone.joined("Home");
