@@ -30,6 +30,8 @@ public class setnew extends Activity {
 	/** False until PresetSelectedListener's first call. */
 	boolean initialized = false;
 	boolean quickMode;
+	/** A password prompt waits for an answer (applyPassword): a further refusal opens no second one. */
+	volatile boolean asking;
 	Spinner index1Spinner, index3Spinner, index2Spinner, index4Spinner, index5Spinner, index6Spinner;
 	/** The preset spinner, locked while the panel is shown. */
 	Spinner modeButton;
@@ -108,7 +110,7 @@ public class setnew extends Activity {
 	 * This is where setnew's choices take effect on the card, as set's Apply does: every listener
 	 * calls it after a change, so it saves the choices under the keys the main screen reads and
 	 * sends them in a 0x0c frame after the password handshake. A refused password (code 1) is seen
-	 * here, so the password prompt is posted from here.
+	 * here, so the password prompt is posted from here, unless one is already waiting.
 	 */
 	void refresh() {
 		prefsEditor.putInt("width", settings[1]);
@@ -126,9 +128,10 @@ public class setnew extends Activity {
 				synchronized (setnew.this) {
 					try {
 						int code = LedProtocol.replyCode(SocketExchange.exchange(LedProtocol.handshake(password)));
-						if (code == 1)
+						if (code == 1 && !asking) {
+							asking = true;
 							passwordHandler.sendEmptyMessage(1);
-						else if (code == 2)
+						} else if (code == 2)
 							SocketExchange.exchange(LedProtocol.settingsFrame(settings));
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -138,8 +141,9 @@ public class setnew extends Activity {
 		}.start();
 	}
 
-	/** Joins the current network again with the typed or the default password. */
+	/** The prompt is answered: joins the current network again with the typed or the default password. */
 	void applyPassword(final String password) {
+		asking = false;
 		final String ssid = wifiHelper.getCurrentSsid();
 		new Thread() {
 			public void run() {

@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
@@ -12,13 +14,18 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
+
+import com.RHXjianyi.wifiled.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -126,6 +134,37 @@ public class SetnewTest {
 			Phone.until(() -> !a.progressDialog.isShowing());
 			assertEquals(8, s.getInputStream().available());
 		}
+	}
+
+	/** The dialogs this screen showed (a screen of an earlier test may still post its own). */
+	static List<Dialog> shown(setnew a) {
+		List<Dialog> mine = new ArrayList<Dialog>();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (((ContextWrapper) d.getContext()).getBaseContext() == a)
+				mine.add(d);
+		return mine;
+	}
+
+	@Test
+	public void aRefusedPasswordAsksOnceAndTheTypedOneReachesTheCard() throws Exception {
+		Phone.joined("RHX-0009");
+		card.password = "87654321";
+		setnew a = open();
+		Phone.until(() -> !shown(a).isEmpty());
+		for (int i = 0; i < 30; i++) { // the other refreshes of the opening are refused too
+			Thread.sleep(50);
+			idle();
+		}
+		assertEquals(1, shown(a).size());
+		AlertDialog prompt = (AlertDialog) shown(a).get(0);
+		((EditText) prompt.findViewById(R.id.inputpassword)).setText("87654321");
+		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("87654321", prefs.getString("RHX-0009", null));
+		a.modeButton.setSelection(4);
+		idle();
+		Phone.until(() -> card.lastFrame(0x0c) != null);
+		assertEquals(1, shown(a).size());
 	}
 
 	@Test
