@@ -111,7 +111,6 @@ public class SetbackgroundTest {
 		assertEquals("0", text(a, R.id.bgSpeedText));
 		assertEquals(0, a.speed);
 
-		a.hourValue = 7;
 		a.hourView.setText("");
 		a.findViewById(R.id.bgHourUp).performClick();
 		assertEquals("1", text(a, R.id.bgHourText));
