@@ -101,11 +101,8 @@ public class MainScreenTest {
 		select(main, R.id.borderColor, 3);
 		assertTrue(shadowOf(main.ledView).wasInvalidated());
 		assertEquals(4, main.ledView.leds()[0]);
-		Phone.joined("RHX-S");
-		main.findViewById(R.id.send).performClick();
-		Phone.until(() -> card.programs().size() == 1);
+		byte[] program = Phone.sentProgram(main, card);
 		card.stop();
-		byte[] program = card.programs().get(0);
 		assertEquals(4, program[60]);
 		assertEquals(4, program[LedView.HEADER]);
 	}

@@ -16,6 +16,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.util.function.BooleanSupplier;
 
+import com.RHXjianyi.wifiled.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -62,6 +64,14 @@ final class Phone {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
+	}
+
+	/** Sends the main screen's program through a joined module and returns what the card stored first. */
+	static byte[] sentProgram(MainActivity main, CardStub card) throws InterruptedException {
+		joined("RHX-S");
+		main.findViewById(R.id.send).performClick();
+		until(() -> card.programs().size() == 1);
+		return card.programs().get(0);
 	}
 
 	/** Runs the main looper until the condition holds, for 15 s at most. */

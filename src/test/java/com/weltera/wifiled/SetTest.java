@@ -86,7 +86,6 @@ public class SetTest {
 	@Test
 	public void theMainScreenComingBackTakesUpTheDialAndColourSetSaved() throws Exception {
 		ShadowSettings.setCanDrawOverlays(true);
-		Phone.joined("RHX-S");
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity m = main.get();
 		m.findViewById(R.id.clock).performClick();
@@ -104,9 +103,7 @@ public class SetTest {
 		assertEquals(0, prefs.getInt("clockFlag", -1));
 		main.resume();
 		ShadowToast.reset();
-		m.findViewById(R.id.send).performClick();
-		Phone.until(() -> card.programs().size() == 1);
-		assertEquals(1, card.programs().get(0)[4]);
+		assertEquals(1, Phone.sentProgram(m, card)[4]);
 	}
 
 	@Test

@@ -87,11 +87,8 @@ public class SetbackgroundTest {
 		c.pause().stop().destroy();
 
 		MainActivity main = Phone.mainScreen();
-		Phone.joined("RHX-S");
-		main.findViewById(R.id.send).performClick();
-		Phone.until(() -> card.programs().size() == 1);
+		byte[] p = Phone.sentProgram(main, card);
 		card.stop();
-		byte[] p = card.programs().get(0);
 		assertEquals(Arrays.asList(4, 11, 31), Arrays.asList((int) p[50], (int) p[51], (int) p[52]));
 	}
 
