@@ -12,6 +12,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class CardStub {
@@ -133,6 +134,9 @@ public class CardStub {
 				s.setSoTimeout(10000);
 				byte[] program = new byte[len];
 				in.readFully(program);
+				// Bytes past the announced length that came with the last chunk are taken in too.
+				program = Arrays.copyOf(program, len + in.available());
+				in.readFully(program, len, program.length - len);
 				synchronized (this) {
 					programs.add(program);
 					save("program", program);
