@@ -21,6 +21,8 @@ class ClockAttributeLongClickListener implements View.OnLongClickListener {
 		Spinner spinner = ll.findViewById(R.id.clockColor);
 		// Reuses the main clock color spinner's adapter so both list the same entries.
 		spinner.setAdapter(activity.clockColorSpinner.getAdapter());
+		// Starts at the saved color, so the first selection callback keeps it.
+		spinner.setSelection(activity.ledView.clockColor);
 		builder.setView(ll).setPositiveButton(R.string.Determine, new ClockAttributeConfirmListener(this));
 		builder.create().show();
 		Spinner clockColorSpinner1 = ll.findViewById(R.id.clockColor);

@@ -184,10 +184,9 @@ public class Dskgj extends Activity {
 			int tn = tl.get(i);
 			f[i*2]=tn/100;
 			f[i*2+1]=tn%100;
-			// An even list position marks an open time. indexOf returns the first equal value, so
-			// a time that repeats an earlier entry takes that entry's parity. Entry i sets bit
-			// 3-i, so open1, close1, open2, close2 give flags 0b1010 = 0x0A.
-			int nu = tl.indexOf(tn)%2==0 ? 1:0;
+			// An even list position marks an open time, also when it repeats an earlier time.
+			// Entry i sets bit 3-i, so open1, close1, open2, close2 give flags 0b1010 = 0x0A.
+			int nu = i%2==0 ? 1:0;
 			f[8] |= nu << (3-i);
 		}
 		for(int i=0;i<f.length;i++){

@@ -9,7 +9,7 @@ import com.RHXjianyi.wifiled.R;
 import java.io.File;
 
 /**
- * Long press shows the same send prompt, but its confirm button only closes the dialog.
+ * Long press shows the same send prompt, and its confirm button sends the file as a click's does.
  */
 class FileItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	mylist activity;
@@ -26,7 +26,7 @@ class FileItemLongClickListener implements AdapterView.OnItemLongClickListener {
 			AlertDialog.Builder mBuilder = new AlertDialog.Builder(activity);
 			// 设置参数
 			mBuilder.setMessage(activity.getResources().getString(R.string.Send_the_file) + ":" + file.getName() + "?")
-					.setPositiveButton(R.string.Determine, new DialogDismissListener(this));
+					.setPositiveButton(R.string.Determine, new FileSendListener(new FileItemClickListener(activity), file));
 			mBuilder.create().show();
 		}
 		// Always consumes the long press, so no normal click follows, even on directories.

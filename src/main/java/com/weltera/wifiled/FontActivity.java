@@ -142,6 +142,8 @@ public class FontActivity extends Activity {
 	                return super.onKeyDown(keycode, event);
 	            }else{
 	                dlg.show();
+	                // Handled here: the usual Back would finish the screen behind the dialog.
+	                return true;
 	            }
 	        }
 	    }

@@ -27,7 +27,8 @@ class HistoryClickListener implements View.OnClickListener {
             builder.setPositiveButton("确定",
                     new DismissDialogListener(this)).show();
         } else {
-            // Item 0 is only drawn as checked. historyIndex changes only when an item is tapped.
+            // Item 0 is drawn as checked, so it is the choice until another item is tapped.
+            activity.historyIndex = 0;
             builder.setTitle("历史记录")
                     .setIcon(
                             android.R.drawable.ic_dialog_info)

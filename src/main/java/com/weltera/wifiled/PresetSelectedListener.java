@@ -168,7 +168,7 @@ public class PresetSelectedListener
         this.owner.settings[6] = 0;
         this.owner.settings[2] = 1;
         this.owner.settings[4] = 0;
-        this.owner.settings[5] = 1;
+        this.owner.settings[5] = 0;
         break;
       case 11:
         this.owner.index6Spinner.setSelection(0);

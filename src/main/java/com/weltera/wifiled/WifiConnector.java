@@ -238,8 +238,10 @@ public class WifiConnector {
 	 */
 	public boolean connectSavedNetwork(String ssid) {
 		refreshConfiguredNetworks();
-		// If no saved SSID matches, network id 0 is enabled.
-		int netId = 0;
+		if (configuredNetworks == null)
+			return false;
+		// If no saved SSID matches, netId stays -1 and enableNetwork(-1) returns false.
+		int netId = -1;
 		
 		Log.i("WifiService", "ssid = " + ssid);
 		// The SSID is compared as given, without the quoting connectWithPassword adds.

@@ -1,6 +1,7 @@
 package com.weltera.wifiled;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +142,22 @@ public class ConnectTest {
 		Phone.until(() -> configured("RHX-E05") != null);
 		Phone.joined("RHX-E05");
 		Phone.until(() -> main.getString(R.string.Connected).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aSavedNetworkIsEnabledOnlyByItsOwnName() {
+		WifiConfiguration home = new WifiConfiguration();
+		home.SSID = "\"Home\"";
+		int homeId = Phone.wifi().addNetwork(home);
+		WifiConfiguration module = new WifiConfiguration();
+		module.SSID = "\"RHX-7\"";
+		int moduleId = Phone.wifi().addNetwork(module);
+		WifiConnector wifi = new WifiConnector(RuntimeEnvironment.getApplication());
+		wifi.connectSavedNetwork("RHX-7"); // saved with quotes: no match
+		assertFalse(shadowOf(Phone.wifi()).isNetworkEnabled(homeId));
+		assertFalse(shadowOf(Phone.wifi()).isNetworkEnabled(moduleId));
+		assertTrue(wifi.connectSavedNetwork("\"RHX-7\""));
+		assertTrue(shadowOf(Phone.wifi()).isNetworkEnabled(moduleId));
 	}
 
 	@Test

@@ -164,14 +164,14 @@ public class DskgjTest {
 		a.buildFrame();
 		assertArrayEquals(new byte[] {8, 0, 20, 0, -1, -1, -1, -1, 0x08}, schedule(a.frame));
 
-		// a time repeating an earlier one takes that one's open/close flag
+		// a time repeating an earlier one keeps the open/close flag of its own place
 		a.openCheckBox1.setChecked(true);
 		set(a.openTimePicker1, 7, 30);
 		set(a.closeTimePicker1, 22, 15);
 		set(a.openTimePicker2, 22, 15);
 		set(a.closeTimePicker2, 7, 30);
 		a.buildFrame();
-		assertArrayEquals(new byte[] {7, 30, 22, 15, 22, 15, 7, 30, 0x09}, schedule(a.frame));
+		assertArrayEquals(new byte[] {7, 30, 22, 15, 22, 15, 7, 30, 0x0A}, schedule(a.frame));
 		assertEquals(0x04, a.frame[16]);
 	}
 }

@@ -167,7 +167,10 @@ public class FontsTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		FontActivity.downloadIds.add(Long.valueOf(7));
-		fonts.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		fonts.dispatchKeyEvent(back); // a whole press: the screen stays behind the dialog
+		fonts.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(fonts.isFinishing());
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(ask.isShowing());
 		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

@@ -107,6 +107,28 @@ public class MainScreenTest {
 		assertEquals(4, program[LedView.HEADER]);
 	}
 
+	/** Long-presses a button and returns its dialog's spinner. */
+	private static Spinner longPress(MainActivity main, int button, int spinner) {
+		main.findViewById(button).performLongClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (Spinner) ShadowAlertDialog.getLatestAlertDialog().findViewById(spinner);
+	}
+
+	@Test
+	public void theClockAndTimeDialogsOpenAtTheSavedChoicesAndKeepThem() {
+		MainActivity main = Phone.mainScreen();
+		longPress(main, R.id.clock, R.id.clockColor).setSelection(2);
+		longPress(main, R.id.time, R.id.clockType).setSelection(1);
+		((Spinner) main.timingLayout.findViewById(R.id.timingColor)).setSelection(3);
+		// opened again, each dialog starts at what was picked and keeps it
+		assertEquals(2, longPress(main, R.id.clock, R.id.clockColor).getSelectedItemPosition());
+		assertEquals(1, longPress(main, R.id.time, R.id.clockType).getSelectedItemPosition());
+		assertEquals(2, main.preferences.getInt("clockColor", -1));
+		assertEquals(3, main.preferences.getInt("timingColor", -1));
+		assertFalse(main.preferences.getBoolean("timeDXFlag", true));
+		assertEquals(3, main.ledView.timingColor);
+	}
+
 	@Test
 	public void dialTimeAndRotationRefuseEachOther() {
 		MainActivity main = Phone.mainScreen();

@@ -73,7 +73,12 @@ public class SendProgramTest {
 		assertEquals(2, items.getCount());
 		assertEquals("HELLO", items.getItem(0));
 		assertEquals("WORLD", items.getItem(1));
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("WORLD", ((EditText) main.findViewById(R.id.textInput)).getText().toString());
+		// opened again and confirmed untouched: the entry drawn checked, the first
+		main.findViewById(R.id.history).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("HELLO", ((EditText) main.findViewById(R.id.textInput)).getText().toString());

@@ -97,12 +97,13 @@ public class SetnewTest {
 	public void laterPresetsFollowTheTable() {
 		setnew a = open();
 		// preset: OE, data, scan, colour
-		int[][] table = {{2, 0, 0, 2, 0}, {3, 0, 0, 0, 1}, {9, 1, 0, 1, 0}, {12, 1, 1, 1, 0}, {14, 0, 1, 1, 1}};
+		int[][] table = {{2, 0, 0, 2, 0}, {3, 0, 0, 0, 1}, {9, 1, 0, 1, 0}, {10, 1, 0, 0, 0}, {12, 1, 1, 1, 0}, {14, 0, 1, 1, 1}};
 		for (int[] row : table) {
 			a.modeButton.setSelection(row[0]);
 			idle();
 			assertArrayEquals("preset " + row[0], Arrays.copyOfRange(row, 1, 5), four(a));
 			assertEquals(row[4], a.settings[6]);
+			assertEquals("preset " + row[0], row[3], prefs.getInt("scan", -1));
 		}
 	}
 
