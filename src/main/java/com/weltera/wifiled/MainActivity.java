@@ -33,7 +33,7 @@ import android.widget.Toast;
 import app.font.FontXmlParser;
 
 import com.RHXjianyi.wifiled.R;
-import com.app.view.transform.ViewScaleHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -517,8 +517,8 @@ public class MainActivity extends Activity implements ReceiverCallback {
 	void reset() {
 		ledView.step = 0;
 		ledView.heightOffset = 0;
-		ViewScaleHelper.setScaleX(ledView, 1);
-		ViewScaleHelper.setScaleY(ledView, 1);
+		ViewHelper.setScaleX(ledView, 1);
+		ViewHelper.setScaleY(ledView, 1);
 		ledView.requestLayout();
 		ledView.invalidate();
 	}

@@ -3,7 +3,7 @@ package com.weltera.wifiled;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.app.view.transform.ViewScaleHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * One finger drags the preview by laying it out again; two or more fingers pinch-zoom it.
@@ -32,7 +32,7 @@ public class PinchZoomTouchListener implements View.OnTouchListener {
 
     private void applyZoom(float scale) {
 // 放大缩小
-        float oldScale = ViewScaleHelper.getScaleX(activity.previewView);
+        float oldScale = ViewHelper.getScaleX(activity.previewView);
         float newScale;
         // Each step moves the scale by the ratio's distance from 1 plus 0.1. Example: from 1.0, a
         // ratio of 1.2 gives 1.3 and a ratio of 0.8 gives 0.7.
@@ -45,8 +45,8 @@ public class PinchZoomTouchListener implements View.OnTouchListener {
             // Clamped at 0 so the view never gets a negative scale.
             newScale = newScale < 0 ? 0 : newScale;
         }
-        ViewScaleHelper.setScaleX(activity.previewView, newScale);
-        ViewScaleHelper.setScaleY(activity.previewView, newScale);
+        ViewHelper.setScaleX(activity.previewView, newScale);
+        ViewHelper.setScaleY(activity.previewView, newScale);
     }
 
 

@@ -2,7 +2,7 @@ package com.weltera.wifiled;
 
 import android.view.View;
 
-import com.app.view.transform.ViewScaleHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Shrinks the LED preview one step per click: whole steps above 1.0, then 0.1 steps, stopping once
@@ -14,14 +14,14 @@ class ScaleDownClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        float scale = ViewScaleHelper.getScaleX(activity.ledView);
+        float scale = ViewHelper.getScaleX(activity.ledView);
         // Above 1.0 it drops by a full unit, so 1.5 goes to 0.5 in one click.
         if (scale > 1.0f) {
-            ViewScaleHelper.setScaleX(activity.ledView, scale-1.0f);
-            ViewScaleHelper.setScaleY(activity.ledView, scale-1.0f);
+            ViewHelper.setScaleX(activity.ledView, scale-1.0f);
+            ViewHelper.setScaleY(activity.ledView, scale-1.0f);
         } else if (scale > 0.2) {
-            ViewScaleHelper.setScaleX(activity.ledView, (float) (scale-0.1));
-            ViewScaleHelper.setScaleY(activity.ledView, (float) (scale-0.1));
+            ViewHelper.setScaleX(activity.ledView, (float) (scale-0.1));
+            ViewHelper.setScaleY(activity.ledView, (float) (scale-0.1));
         }
     }
 }
