@@ -19,14 +19,14 @@ public class FontXmlParser
     int type = parser.getEventType();
     ArrayList entries = null;
     FontEntry font = null;
-    while (type != 1)
+    while (type != XmlPullParser.END_DOCUMENT)
     {
       switch (type)
       {
-      case 0:
+      case XmlPullParser.START_DOCUMENT:
         entries = new ArrayList();
         break;
-      case 2:
+      case XmlPullParser.START_TAG:
         if ("font".equals(parser.getName())) {
           font = new FontEntry();
         }
@@ -36,7 +36,7 @@ public class FontXmlParser
           font.setTitle(parser.nextText());
         }
         break;
-      case 3:
+      case XmlPullParser.END_TAG:
         if ("font".equals(parser.getName())) {
           entries.add(font);
           font = null;

@@ -23,7 +23,7 @@ public class AdvancedToggleListener implements View.OnClickListener
 	    	activity.advancedOptions.setVisibility(View.GONE);
 	    	activity.advancedButton.setText(R.string.Advanced_Settings);
 	    	activity.modeSpinner.setClickable(true);
-	    	activity.modeSpinner.setBackgroundColor(0xFFFFFFFF);
+	    	activity.modeSpinner.setBackgroundColor(Color.WHITE);
 	    }
 	    else
 	    {

@@ -272,9 +272,8 @@ public class Dskgj extends Activity {
 		setContentView(R.layout.dskgj);
 		// the action bar's home saves and closes (onOptionsItemSelected); it is enabled only as up
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-        // Same bytes as LedProtocol.cmdFrame13, but held in a separate array, so buildFrame never
-        // writes into the shared constant.
-        frame = new byte[]{(byte) 0xAA,0x55,(byte) 0xAA,0x55,0x00,0x00,0x0d,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x04};
+        // A copy of LedProtocol.cmdFrame13, so buildFrame never writes into the shared constant.
+        frame = LedProtocol.cmdFrame13.clone();
 		progressDialog = new ProgressDialog(this);
 		handler = new SendResultHandler2(this);
 		// wifiHelper is set here, before initViews attaches the click listeners. checkControlCard

@@ -22,7 +22,7 @@ class NetworkStateReceiver extends BroadcastReceiver{
 	 */
 	public void onReceive(Context paramContext, Intent paramIntent)
     {    	
-       NetworkInfo localNetworkInfo = ((ConnectivityManager)owner.getSystemService("connectivity")).getActiveNetworkInfo();
+       NetworkInfo localNetworkInfo = ((ConnectivityManager)owner.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
        if (localNetworkInfo == null)
     	   owner.showMessage(owner.getResources().getString(R.string.No_Network));
        else{

@@ -101,7 +101,7 @@ class SendFileThread extends Thread {
                 for (timeout = 0; (in.available() == 0) && (timeout < 40); timeout++) {
                     this.activity.pause(1000L);
                 }
-                if ((in.available() != 0) && (in.read() == 136)) {
+                if ((in.available() != 0) && (in.read() == LedProtocol.REPLY_OK)) {
                     this.activity.postResult(2);
                 } else {
                     this.activity.postResult(1); //文件发送失败

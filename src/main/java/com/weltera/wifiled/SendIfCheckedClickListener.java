@@ -20,7 +20,7 @@ class SendIfCheckedClickListener implements View.OnClickListener{
 	 */
 	public void onClick(View paramView) {
 		if (!owner.openCheckBox1.isChecked() && !owner.openCheckBox2.isChecked())
-			Toast.makeText(owner, R.string.Please_select_set_time, 0).show();
+			Toast.makeText(owner, R.string.Please_select_set_time, Toast.LENGTH_SHORT).show();
 		else{
 			// The dialog is cancelable, and the send runs on a background thread.
 			owner.progressDialog = ProgressDialog.show(owner, owner.getResources().getString(R.string.sending)

@@ -24,16 +24,16 @@ class SendResultHandler2 extends Handler{
 		owner.progressDialog.dismiss();
 		switch (paramMessage.what){
 		case 1:
-			Toast.makeText(owner, R.string.card_exception, 0).show();
+			Toast.makeText(owner, R.string.card_exception, Toast.LENGTH_SHORT).show();
 			break;
 		case 2:
-			Toast.makeText(owner, R.string.send_ok, 0).show();
+			Toast.makeText(owner, R.string.send_ok, Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
-			Toast.makeText(owner, R.string.wifi_exception, 0).show();
+			Toast.makeText(owner, R.string.wifi_exception, Toast.LENGTH_SHORT).show();
 			break;
 		case 4:
-			Toast.makeText(owner, R.string.File_not_found, 0).show();
+			Toast.makeText(owner, R.string.File_not_found, Toast.LENGTH_SHORT).show();
 			break;
 		}
 		// Closes the shared socket only if there is one and it is still open.

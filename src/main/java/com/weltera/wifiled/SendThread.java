@@ -31,7 +31,7 @@ class SendThread extends Thread{
   			// Waits half a second, then reads one reply byte. Only 136 counts as success (message
   			// 2). A different byte, no reply or an IO error report 1.
   			owner.sleepQuietly(500L);
-  			if ((inputStream.available() != 0) && (inputStream.read() == 136))
+  			if ((inputStream.available() != 0) && (inputStream.read() == LedProtocol.REPLY_OK))
   				owner.sendHandlerMessage(2);
   			else
   				owner.sendHandlerMessage(1);

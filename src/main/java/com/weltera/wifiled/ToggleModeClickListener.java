@@ -15,18 +15,18 @@ public class ToggleModeClickListener
   }
 
   /**
-   * Flips between quick and advanced mode. The panel is shown (0, VISIBLE) or removed (8, GONE),
+   * Flips between quick and advanced mode. The panel is shown (VISIBLE) or removed (GONE),
    * and the new mode is persisted as "fastflag".
    */
   public void onClick(View paramView)
   {
     if (this.owner.quickMode)
     {
-      this.owner.quickPanel.setVisibility(8);
+      this.owner.quickPanel.setVisibility(View.GONE);
       this.owner.modeText.setText(R.string.Advanced_Settings);
       this.owner.modeButton.setClickable(true);
     }else{
-      this.owner.quickPanel.setVisibility(0);
+      this.owner.quickPanel.setVisibility(View.VISIBLE);
       this.owner.modeText.setText(R.string.Quick_Settings);
       this.owner.modeButton.setClickable(false);
     }
