@@ -25,9 +25,8 @@ class ClockAttributeLongClickListener implements View.OnLongClickListener {
 		spinner.setSelection(activity.ledView.clockColor);
 		builder.setView(ll).setPositiveButton(R.string.Determine, new ClockAttributeConfirmListener(this));
 		builder.create().show();
-		Spinner clockColorSpinner1 = ll.findViewById(R.id.clockColor);
 		// Attached after show(). Each choice is saved at once, not on OK.
-		clockColorSpinner1.setOnItemSelectedListener(new ClockColorSelectListener(this));
+		spinner.setOnItemSelectedListener(new ClockColorSelectListener(this));
 		// Returning true consumes the long press so no ordinary click follows.
 		return true;
 	}

@@ -122,10 +122,9 @@ public class Dskgj extends Activity {
          WifiManager wifiManager = wifiHelper.getWifiManager();
 		 if (!wifiManager.isWifiEnabled()){
 			 AlertDialog.Builder builder = new   AlertDialog.Builder(this);
-			 String str1 = getResources().getString(R.string.Turning_WIFI_on);
 			 builder.setIcon(R.drawable.ic_action_warning)
 			 .setTitle(R.string.Warning)
-			 .setMessage(str1+"...");
+			 .setMessage(getResources().getString(R.string.Turning_WIFI_on)+"...");
 	         showOnUiThread(builder);
 	         wifiHelper.enableWifi();
 		 }else{
@@ -201,7 +200,6 @@ public class Dskgj extends Activity {
 			// An unchecked schedule is stored as 00:00 with false, so its earlier times are gone
 			// the next time the screen opens.
 			if(openCheckBox1.isChecked()){
-				openTimePicker1.getCurrentHour().byteValue();
 				this.prefsEditor.putInt("open1hour", openTimePicker1.getCurrentHour());
 				this.prefsEditor.putInt("open1minute", openTimePicker1.getCurrentMinute());
 				this.prefsEditor.putInt("close1hour", closeTimePicker1.getCurrentHour());
@@ -217,7 +215,6 @@ public class Dskgj extends Activity {
 				this.prefsEditor.commit();
 			}
 			if(openCheckBox2.isChecked()){
-				openTimePicker2.getCurrentHour().byteValue();
 				this.prefsEditor.putInt("open2hour", openTimePicker2.getCurrentHour());
 				this.prefsEditor.putInt("open2minute", openTimePicker2.getCurrentMinute());
 				this.prefsEditor.putInt("close2hour", closeTimePicker2.getCurrentHour());

@@ -69,8 +69,7 @@ public class FontActivity extends Activity {
      */
     final void showMessage(String text) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        String str1 = getResources().getString(R.string.Network_connect);
-        builder.setTitle(str1);
+        builder.setTitle(getResources().getString(R.string.Network_connect));
         builder.setMessage(text);
         AlertDialog alert = builder.create();
         alert.show();
@@ -130,8 +129,7 @@ public class FontActivity extends Activity {
 	        // The dialog is built on every Back press but shown only while downloadIds has
 	        // entries. Otherwise Back behaves as usual.
 	        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-	        String str41 = getResources().getString(R.string.Terminate_Downloads);
-	        builder.setMessage(str41)
+	        builder.setMessage(getResources().getString(R.string.Terminate_Downloads))
 	            .setPositiveButton(getResources().getString(R.string.Determine), new FinishDialogClickListener(this))
 	            .setNegativeButton(getResources().getString(R.string.Cancel), new NoopDialogClickListener(this));
 	        AlertDialog dlg = builder.create();

@@ -32,12 +32,12 @@ class ModuleListClickListener implements DialogInterface.OnClickListener {
 		if (size == 0) {
 			parent.activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 		} else {
-			String[] possibleLed2 = (String[]) modules.toArray(new String[0]);
-			AlertDialog.Builder builder2 = new AlertDialog.Builder(parent.activity);
-			builder2.setIcon(R.drawable.wifi).setTitle(
+			String[] possibleLed = (String[]) modules.toArray(new String[0]);
+			AlertDialog.Builder builder = new AlertDialog.Builder(parent.activity);
+			builder.setIcon(R.drawable.wifi).setTitle(
 					parent.activity.getResources().getString(R.string.Select_the_module) + "(" + size + ")")
-					.setItems(possibleLed2, new ModuleConnectClickListener(this, possibleLed2));
-			builder2.create().show();
+					.setItems(possibleLed, new ModuleConnectClickListener(this, possibleLed));
+			builder.create().show();
 		}
 	}
 }

@@ -32,7 +32,7 @@ class PasswordConfirmClickListener implements DialogInterface.OnClickListener {
 		parent.activity.editor.commit();
 		// SSIDs containing "@" connect directly with the password. Others start the connect thread
 		// behind a progress dialog.
-		if (parent.activity.wifiHelper.getConnectionInfo().getSSID().toString().contains("@")) {
+		if (parent.activity.wifiHelper.getConnectionInfo().getSSID().contains("@")) {
 			MainActivity.connectWithPassword(parent.activity, parent.activity.password);
 		} else {
 			parent.activity.progressDialog = ProgressDialog.show(parent.activity, "wait", parent.activity.getResources().getString(R.string.Connecting) + "...",

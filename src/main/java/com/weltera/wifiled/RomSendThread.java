@@ -18,7 +18,7 @@ class RomSendThread extends Thread {
 	public void run() {
 		 try {
 			activity.socket = new Socket(AppConfig.cardHost(), AppConfig.cardPort());
-			PrintStream outt = new PrintStream(activity.socket.getOutputStream());
+			PrintStream out = new PrintStream(activity.socket.getOutputStream());
 			// Without mounted storage nothing is sent, and the dialog is still closed.
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
@@ -36,13 +36,13 @@ class RomSendThread extends Thread {
 					rom = activity.romCommand;
 				}
 				// 发送ROM升级命令
-				outt.write(rom);
+				out.write(rom);
 				// A 3000 ms pause between the command and the image data.
 				activity.delay(3000);
 				byte[] rb = new byte[1024]; // 1Kb缓冲区
 				int n;
 				while ((n = activity.romInput.read(rb)) != -1) // 读入流
-					outt.write(rb, 0, n); // 发送
+					out.write(rb, 0, n); // 发送
 				activity.progressDialog.dismiss(); // 关闭对话框
 			}
 			// Runs for every path, and a second time after a completed send.

@@ -84,16 +84,13 @@ class SendFileThread extends Thread {
                 }
                 File f = new File(this.activity.previewView.filePath);
                 RandomAccessFile raf = new RandomAccessFile(f, "r");
-                long fl = raf.length();
                 byte[] bs = new byte[1460];
-                long sum = 0L;
                 while (true) {
                     int bLen = raf.read(bs);
                     if (bLen == -1) {
                         break;
                     }
                     out.write(bs, 0, bLen);
-                    sum += bLen;
                 }
                 raf.close();
                 // Then waits up to 40 seconds for a reply; a first byte of 136 posts 2, and

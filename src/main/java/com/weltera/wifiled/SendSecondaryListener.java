@@ -15,4 +15,4 @@ class SendSecondaryListener implements View.OnClickListener {
 			activity.sendCommand(activity.secondaryCommand);
 		}
 	}
-};
+}

@@ -16,7 +16,6 @@ class SendWifiNameListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.getCurrentSsid();
         String wifi = activity.wifiNameEdit.getText().toString();
         boolean flag = true;
         // The name must not be empty. Each char must encode to exactly one byte, so the byte cast

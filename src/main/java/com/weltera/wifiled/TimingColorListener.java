@@ -26,4 +26,4 @@ class TimingColorListener implements AdapterView.OnItemSelectedListener {
 	public void onNothingSelected(AdapterView adapterView) {
 
 	}
-};
+}

@@ -1,7 +1,6 @@
 package com.weltera.wifiled;
 
 import android.net.wifi.SupplicantState;
-import android.os.Message;
 
 /**
  * 连接wifi线程
@@ -46,7 +45,7 @@ class WifiConnectThread extends Thread {
                 // pad short passwords to 8 characters
                 int missing = 8 - password.length();
                 // Example: a 5-character password gets "~~~" appended, giving 8 characters.
-                String padded = new StringBuilder(String.valueOf(password)).append("~~~~~~~~".substring(0, missing)).toString();
+                String padded = password + "~~~~~~~~".substring(0, missing);
                 activity.wifiHelper.connectWithPassword(activity.ssid, padded);
                 activity.connectStarted = true;
             } else {
@@ -67,8 +66,7 @@ class WifiConnectThread extends Thread {
                     ((str.substring(0, LedProtocol.ssidPrefixLength).equals("RHX-")) ||
                             (str.substring(1, LedProtocol.ssidPrefixLength + 1).equals("RHX-"))) &&
                     (activity.wifiHelper.getConnectionInfo().getIpAddress() != 0)) {
-                Message localMessage = activity.handler.obtainMessage(6);
-                activity.handler.sendMessage(localMessage);
+                activity.handler.sendMessage(activity.handler.obtainMessage(6));
                 return;
             }
         }

@@ -268,7 +268,7 @@ public class WifiConnector {
 		// Polls every 100 ms until the state leaves ENABLING. An interrupt does not end the wait.
 		while (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING) {
 			try {
-				Thread.currentThread().sleep(100);
+				Thread.sleep(100);
 			} catch (InterruptedException ie) {
 			}
 		}
@@ -304,12 +304,11 @@ public class WifiConnector {
 		// Host = (second + minute × 60) % 240 + 10, range 10–249. At 12:34:56 this is 56 + 2040 =
 		// 2096, 2096 % 240 = 176, +176 + 10 = 186, giving 192.168.47.186.
 		timeToNow.setToNow();
-		int stat = 0;
-		stat = (byte) timeToNow.second;
-		stat += (byte) timeToNow.minute * 60;
+		int stat = timeToNow.second;
+		stat += timeToNow.minute * 60;
 		stat %= 240;
 		stat += 10;
-		staticIp = "192.168." + 47 + "." + Integer.toString(stat);
+		staticIp = "192.168.47." + stat;
 		
 		// Below API 11 the address goes into system settings. API 11–19 edits the configuration by
 		// reflection, and above 19 no static address is applied.

@@ -35,7 +35,7 @@ class WifiStateReceiver extends BroadcastReceiver {
 	            if ( wifiInfo != null && wifiInfo.getSSID() !=null ) {
 	            	// getSSID wraps names in double quotes, which are stripped before any
 	            	// comparison.
-	            	String ssid = wifiInfo.getSSID().toString().replace("\"","");
+	            	String ssid = wifiInfo.getSSID().replace("\"","");
 	            	// The platform reports this placeholder when the SSID is not available to the
 	            	// app. It is treated as no network.
 	            	if (ssid.equals("<unknown ssid>")){
