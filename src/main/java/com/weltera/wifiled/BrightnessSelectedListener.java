@@ -81,6 +81,6 @@ class BrightnessSelectedListener implements DialogInterface.OnClickListener {
                 activity.brightnessCommand[7] = 0x00;
                 break;
         }
-        activity.sendCmdToDevice(activity.brightnessCommand);
+        activity.sendCommand(activity.brightnessCommand);
     }
 }

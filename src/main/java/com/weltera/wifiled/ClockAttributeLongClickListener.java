@@ -19,8 +19,8 @@ class ClockAttributeLongClickListener implements View.OnLongClickListener {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		LinearLayout ll = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.clockattribute, null);
 		Spinner spinner = ll.findViewById(R.id.clockColor);
-		// Reuses the main clock color spinner's adapter so both list the same entries.
-		spinner.setAdapter(activity.clockColorSpinner.getAdapter());
+		// Reuses the main color spinner's adapter so both list the same entries.
+		spinner.setAdapter(activity.colorSpinner.getAdapter());
 		// Starts at the saved color, so the first selection callback keeps it.
 		spinner.setSelection(activity.ledView.clockColor);
 		builder.setView(ll).setPositiveButton(R.string.Determine, new ClockAttributeConfirmListener(this));

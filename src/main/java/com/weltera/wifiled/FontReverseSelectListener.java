@@ -14,16 +14,16 @@ class FontReverseSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Any item other than 0 turns font reversal on.
         if (position != 0) {
-            this.activity.previewView.fontReverse = true;
+            this.activity.ledView.fontReverse = true;
         } else {
-            this.activity.previewView.fontReverse = false;
+            this.activity.ledView.fontReverse = false;
         }
         // The key spelling must match wherever this flag is read back.
-        this.activity.editor.putBoolean("FontRevrseFlag", this.activity.previewView.fontReverse);
+        this.activity.editor.putBoolean("FontRevrseFlag", this.activity.ledView.fontReverse);
         this.activity.editor.commit();
         // Reapplies the current input text before the redraw, now that the flag has changed.
-        this.activity.previewView.setText(this.activity.textInput.getText().toString());
-        this.activity.previewView.invalidate();
+        this.activity.ledView.setText(this.activity.textInput.getText().toString());
+        this.activity.ledView.invalidate();
     }
 
     @Override

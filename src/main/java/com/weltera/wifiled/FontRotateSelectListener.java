@@ -14,17 +14,17 @@ class FontRotateSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Item 0 turns rotation off.
         if (position == 0) {
-            this.activity.previewView.fontRotate = false;
+            this.activity.ledView.fontRotate = false;
         } else {
-            this.activity.previewView.fontRotate = true;
+            this.activity.ledView.fontRotate = true;
             // Turning rotation on clears the time mode and the dial, since WidthClickListener
             // refuses a time while fonts are rotated.
-            this.activity.previewView.timeFlag = 0;
-            this.activity.previewView.clockFlag = 0;
+            this.activity.ledView.timeFlag = 0;
+            this.activity.ledView.clockFlag = 0;
         }
-        this.activity.editor.putBoolean("fontRotateFlag", this.activity.previewView.fontRotate);
+        this.activity.editor.putBoolean("fontRotateFlag", this.activity.ledView.fontRotate);
         this.activity.editor.commit();
-        this.activity.previewView.invalidate();
+        this.activity.ledView.invalidate();
     }
 
     @Override

@@ -51,6 +51,6 @@ class FrequencySelectedListener implements DialogInterface.OnClickListener {
                 activity.frequencyCommand[7] = 0x00;
                 break;
         }
-        activity.sendCmdToDevice(activity.frequencyCommand);
+        activity.sendCommand(activity.frequencyCommand);
     }
 }

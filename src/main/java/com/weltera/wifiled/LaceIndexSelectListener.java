@@ -16,7 +16,7 @@ public class LaceIndexSelectListener implements AdapterView.OnItemSelectedListen
         // once.
         this.activity.editor.putInt("laceIdx", position);
         this.activity.editor.commit();
-        this.activity.previewView.invalidate();
+        this.activity.ledView.invalidate();
     }
 
     @Override

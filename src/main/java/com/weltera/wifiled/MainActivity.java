@@ -50,14 +50,13 @@ import java.util.List;
  * sent to its card.
  */
 public class MainActivity extends Activity implements ReceiverCallback {
-	/** The preview, under the two names its listeners use. */
-	LedView ledView, previewView;
+	LedView ledView;
 	EditText textInput, wifiNameEdit, passwordEdit, confirmPasswordEdit;
 	TextView ssidText;
 	Button connectButton, sendButton;
 	ImageButton fontBoldButton;
-	/** The font size spinner is sizeSpinner too; the colour spinner's list serves the dial and the time. */
-	Spinner fontSizeSpinner, sizeSpinner, colorSpinner, clockColorSpinner;
+	/** The colour spinner's list serves the dial and the time too. */
+	Spinner fontSizeSpinner, colorSpinner;
 	LinearLayout timingLayout;
 	SharedPreferences preferences;
 	SharedPreferences.Editor editor;
@@ -126,14 +125,14 @@ public class MainActivity extends Activity implements ReceiverCallback {
 		wifiHelper = new WifiConnector(this);
 		wifiHelper.enableWifi();
 
-		ledView = previewView = (LedView) findViewById(R.id.ledView);
+		ledView = (LedView) findViewById(R.id.ledView);
 		textInput = (EditText) findViewById(R.id.textInput);
 		ssidText = (TextView) findViewById(R.id.ssidText);
 		connectButton = (Button) findViewById(R.id.connect);
 		sendButton = (Button) findViewById(R.id.send);
 		fontBoldButton = (ImageButton) findViewById(R.id.fontBold);
-		fontSizeSpinner = sizeSpinner = (Spinner) findViewById(R.id.fontSize);
-		colorSpinner = clockColorSpinner = (Spinner) findViewById(R.id.fontColor);
+		fontSizeSpinner = (Spinner) findViewById(R.id.fontSize);
+		colorSpinner = (Spinner) findViewById(R.id.fontColor);
 
 		// the preview as it was left
 		ledView.largeTime = preferences.getBoolean("timeDXFlag", false);
@@ -324,14 +323,6 @@ public class MainActivity extends Activity implements ReceiverCallback {
 		Toast.makeText(activity, resId, Toast.LENGTH_SHORT).show();
 	}
 
-	void showToast(int resId) {
-		showMessage(this, resId);
-	}
-
-	void showE(int resId) {
-		showMessage(this, resId);
-	}
-
 	void showError(String text) {
 		new AlertDialog.Builder(this).setMessage(text).setPositiveButton(R.string.OK, new ReopenDialogOnErrorListener(this)).show();
 	}
@@ -342,14 +333,6 @@ public class MainActivity extends Activity implements ReceiverCallback {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-	}
-
-	void waitMillis(long millis) {
-		pause(millis);
-	}
-
-	static void waitMillis(MainActivity activity, int millis) {
-		activity.pause(millis);
 	}
 
 	void sendHandlerMessage(int what) {
@@ -541,10 +524,6 @@ public class MainActivity extends Activity implements ReceiverCallback {
 		sendCommand(LedProtocol.cmdFrameM124);
 	}
 
-	void sendCmdToDevice(byte[] command) {
-		sendCommand(command);
-	}
-
 	/** Sends now, or after the command being sent (the progress dialog shows while one is). */
 	void sendCommand(byte[] command) {
 		pendingSends.add(command);
@@ -598,7 +577,7 @@ public class MainActivity extends Activity implements ReceiverCallback {
 	}
 
 	byte[] buildUploadRequest() {
-		return LedProtocol.uploadRequest(new File(previewView.filePath).length());
+		return LedProtocol.uploadRequest(new File(ledView.filePath).length());
 	}
 
 	int parseReply(byte[] reply) {

@@ -32,7 +32,7 @@ public class PinchZoomTouchListener implements View.OnTouchListener {
 
     private void applyZoom(float scale) {
 // 放大缩小
-        float oldScale = ViewHelper.getScaleX(activity.previewView);
+        float oldScale = ViewHelper.getScaleX(activity.ledView);
         float newScale;
         // Each step moves the scale by the ratio's distance from 1 plus 0.1. Example: from 1.0, a
         // ratio of 1.2 gives 1.3 and a ratio of 0.8 gives 0.7.
@@ -45,8 +45,8 @@ public class PinchZoomTouchListener implements View.OnTouchListener {
             // Clamped at 0 so the view never gets a negative scale.
             newScale = newScale < 0 ? 0 : newScale;
         }
-        ViewHelper.setScaleX(activity.previewView, newScale);
-        ViewHelper.setScaleY(activity.previewView, newScale);
+        ViewHelper.setScaleX(activity.ledView, newScale);
+        ViewHelper.setScaleY(activity.ledView, newScale);
     }
 
 
@@ -86,13 +86,13 @@ public class PinchZoomTouchListener implements View.OnTouchListener {
                 if (pointerCount == 1 && event.getPointerId(event.getActionIndex()) == 0) {
                     int dx = (int) (event.getX(0) - activity.lastTouchX);
                     int dy = (int) (event.getY(0) - activity.lastTouchY);
-                    int left = dx + activity.previewView.getLeft();
-                    int top = dy + activity.previewView.getTop();
+                    int left = dx + activity.ledView.getLeft();
+                    int top = dy + activity.ledView.getTop();
 
-                    int right = activity.previewView.getWidth() + left;
-                    int bottom = activity.previewView.getHeight() + top;
+                    int right = activity.ledView.getWidth() + left;
+                    int bottom = activity.ledView.getHeight() + top;
 
-                    activity.previewView.layout(left, top, right, bottom);
+                    activity.ledView.layout(left, top, right, bottom);
                     activity.lastTouchX = (int) event.getX(0);
                     activity.lastTouchY = (int) event.getY(0);
 

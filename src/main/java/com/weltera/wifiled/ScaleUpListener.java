@@ -15,17 +15,17 @@ class ScaleUpListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		float x = ViewHelper.getScaleX(activity.previewView);
+		float x = ViewHelper.getScaleX(activity.ledView);
 	    // Steps by 1 from 1 while below 4, and by 0.1 below 1, so 0.95 goes to 1.05 and then 2.05.
 	    // At 4 or more, clicks do nothing.
 	    if(x < 4 && x >= 1){
 		    x += 1;
-		    ViewHelper.setScaleX(activity.previewView, x);
-		    ViewHelper.setScaleY(activity.previewView, x);
+		    ViewHelper.setScaleX(activity.ledView, x);
+		    ViewHelper.setScaleY(activity.ledView, x);
 	    }else if(x < 1){
 		    x += 0.1;
-		    ViewHelper.setScaleX(activity.previewView, x);
-		    ViewHelper.setScaleY(activity.previewView, x);
+		    ViewHelper.setScaleX(activity.ledView, x);
+		    ViewHelper.setScaleY(activity.ledView, x);
 	    }
 	}
 }

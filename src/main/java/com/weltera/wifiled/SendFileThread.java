@@ -23,8 +23,8 @@ class SendFileThread extends Thread {
     @Override
     public void run() {
         try {
-            this.activity.previewView.createDataFile();
-            this.activity.applyScreenType(this.activity.previewView.screenType);
+            this.activity.ledView.createDataFile();
+            this.activity.applyScreenType(this.activity.ledView.screenType);
             this.activity.pause(500L);
             byte[] hi = this.activity.buildHandshake(LedProtocol.currentSsid);
             while (true) {
@@ -82,7 +82,7 @@ class SendFileThread extends Thread {
                     this.activity.socket.close();
                     return;
                 }
-                File f = new File(this.activity.previewView.filePath);
+                File f = new File(this.activity.ledView.filePath);
                 RandomAccessFile raf = new RandomAccessFile(f, "r");
                 byte[] bs = new byte[1460];
                 while (true) {

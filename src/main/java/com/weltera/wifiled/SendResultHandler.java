@@ -26,7 +26,7 @@ class SendResultHandler extends Handler {
         activity.sendButton.setEnabled(true);
         switch (msg.what) {
             case 2: // 成功
-                activity.showE(R.string.send_ok);
+                MainActivity.showMessage(activity, R.string.send_ok);
                 activity.ledView.invalidate();
                 break;
             case 1: // 异常
@@ -57,7 +57,7 @@ class SendResultHandler extends Handler {
                 break;
             // Code 5 waits 500 ms, then sends the next item if one is queued.
             case 5:
-                activity.waitMillis(500L);
+                activity.pause(500L);
                 if (activity.hasPendingSend()) {
                     activity.sendNext();
                 }

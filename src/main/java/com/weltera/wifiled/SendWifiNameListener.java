@@ -40,7 +40,7 @@ class SendWifiNameListener implements DialogInterface.OnClickListener {
                 cfg[i + 8] = (byte) wifi.charAt(i);
             }
             cfg[cfg.length - 1] = 4;
-            activity.sendCmdToDevice(cfg);
+            activity.sendCommand(cfg);
             // The password saved for the current SSID is stored under the new name, defaulting to
             // "12345678" if none is saved.
             String psw = activity.preferences.getString(activity.getCurrentSsid(),

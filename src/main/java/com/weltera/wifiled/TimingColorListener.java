@@ -15,10 +15,10 @@ class TimingColorListener implements AdapterView.OnItemSelectedListener {
 			int position, long id) {
 		// The spinner position is used directly as the color index, then persisted as
 		// "timingColor" so it survives restarts.
-		holder.activity.previewView.timingColor = position;
-		holder.activity.previewView.invalidate(); // Force refresh color
+		holder.activity.ledView.timingColor = position;
+		holder.activity.ledView.invalidate(); // Force refresh color
 
-		holder.activity.editor.putInt("timingColor", holder.activity.previewView.timingColor);
+		holder.activity.editor.putInt("timingColor", holder.activity.ledView.timingColor);
 		holder.activity.editor.commit();
 	}
 

@@ -14,8 +14,8 @@ class TimingColorSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The spinner position itself is stored as the color index, so the order of the color list
         // must stay fixed.
-        this.parent.activity.previewView.timingColor = position;
-        this.parent.activity.editor.putInt("timingColor", this.parent.activity.previewView.timingColor);
+        this.parent.activity.ledView.timingColor = position;
+        this.parent.activity.editor.putInt("timingColor", this.parent.activity.ledView.timingColor);
         this.parent.activity.editor.commit();
     }
 

@@ -24,8 +24,8 @@ class TimingLongClickListener implements View.OnLongClickListener {
         this.activity.timingLayout = ((LinearLayout) this.activity.getLayoutInflater().inflate(R.layout.timing1, null));
         ((Spinner) this.activity.timingLayout.findViewById(R.id.timingColor)).setAdapter(this.activity.colorSpinner.getAdapter());
         // Both start at the saved choices, so the first selection callbacks keep them.
-        ((Spinner) this.activity.timingLayout.findViewById(R.id.clockType)).setSelection(this.activity.previewView.largeTime ? 0 : 1);
-        ((Spinner) this.activity.timingLayout.findViewById(R.id.timingColor)).setSelection(this.activity.previewView.timingColor);
+        ((Spinner) this.activity.timingLayout.findViewById(R.id.clockType)).setSelection(this.activity.ledView.largeTime ? 0 : 1);
+        ((Spinner) this.activity.timingLayout.findViewById(R.id.timingColor)).setSelection(this.activity.ledView.timingColor);
         builder.setView(this.activity.timingLayout).setPositiveButton(R.string.Determine, new TimingOkListener(this));
         builder.create().show();
         ((Spinner) this.activity.timingLayout.findViewById(R.id.clockType)).setOnItemSelectedListener(new TimeDxSelectListener(this));

@@ -12,7 +12,7 @@ class TimingOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Redraws the preview so the size and color picked in the dialog show.
-        this.parent.activity.previewView.invalidate();
+        this.parent.activity.ledView.invalidate();
         dialog.dismiss();
     }
 }

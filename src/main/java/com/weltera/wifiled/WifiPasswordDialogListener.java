@@ -68,7 +68,7 @@ class WifiPasswordDialogListener implements DialogInterface.OnClickListener {
                 }
             }
             cfg[cfg.length - 1] = 4;
-            activity.sendCmdToDevice(cfg);
+            activity.sendCommand(cfg);
             activity.moduleConnector.setSsid(ssid);
             activity.moduleConnector.connect();
             Toast.makeText(activity, R.string.waitOrRestart,

@@ -28,7 +28,7 @@ public class WifiScanClickListener implements View.OnClickListener {
 			// Blocks, polling every 100 ms, until getScanResults returns a non-null list. There is
 			// no timeout.
 			while ((activity.scanResults = activity.wifiHelper.getWifiManager().getScanResults()) == null) {// List<ScanResult>
-				MainActivity.waitMillis(activity, 100);
+				activity.pause(100);
 			}
 			String ssid;
 			int i = 0;

@@ -79,7 +79,6 @@ public class MainScreenTest {
 	}
 
 	private static void assertTMain(MainActivity main) {
-		assertTrue(main.ledView == main.previewView);
 		assertEquals(main.getString(R.string.message), ((EditText) main.findViewById(R.id.textInput)).getText().toString());
 	}
 
