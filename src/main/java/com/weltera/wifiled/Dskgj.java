@@ -269,8 +269,8 @@ public class Dskgj extends Activity {
 		setContentView(R.layout.dskgj);
 		// the action bar's home saves and closes (onOptionsItemSelected); it is enabled only as up
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-        // A copy of LedProtocol.cmdFrame13, so buildFrame never writes into the shared constant.
-        frame = LedProtocol.cmdFrame13.clone();
+        // A copy of LedProtocol.scheduleFrame, so buildFrame never writes into the shared constant.
+        frame = LedProtocol.scheduleFrame.clone();
 		progressDialog = new ProgressDialog(this);
 		handler = new SendResultHandler2(this);
 		// wifiHelper is set here, before initViews attaches the click listeners. checkControlCard

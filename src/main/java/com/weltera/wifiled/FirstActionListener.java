@@ -10,8 +10,8 @@ class FirstActionListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// runFirstAction runs only when checkConnection returns true.
+		// screenOn runs only when checkConnection returns true.
 		if (activity.checkConnection())
-			activity.runFirstAction();
+			activity.screenOn();
 	}
 }

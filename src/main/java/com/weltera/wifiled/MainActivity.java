@@ -84,16 +84,16 @@ public class MainActivity extends Activity implements ReceiverCallback {
 	/** The program file's header (see LedView.createDataFile). */
 	byte[] settingsBytes = new byte[LedView.HEADER];
 	/*
-	 * The commands, as LedProtocol names them: brightness 0x86 and frequency 0x0a with the level
-	 * in byte 7; the send key sends the program (its handshake is 0x78), the secondary key clears
-	 * the card's program (0x09), the prepared key sets the card's clock (0x0b with the time), and
-	 * the three actions switch the screen on (0x82), off (0x83) and restart the card (0x84).
+	 * The commands: brightness and frequency with the level in byte 7; the send key sends the
+	 * program (its handshake is programCommand), the clear key clears the card's program, the time
+	 * key sets the card's clock (0x0b with the time), and the screen on, off and restart keys send
+	 * their frames.
 	 */
-	byte[] brightnessCommand = LedProtocol.cmdFrameM122.clone();
-	byte[] frequencyCommand = LedProtocol.cmdFrame10.clone();
-	byte[] primaryCommand = LedProtocol.cmdFrame120;
-	byte[] secondaryCommand = LedProtocol.cmdFrame9;
-	byte[] preparedCommand;
+	byte[] brightnessCommand = LedProtocol.brightnessFrame.clone();
+	byte[] frequencyCommand = LedProtocol.frequencyFrame.clone();
+	byte[] programCommand = LedProtocol.handshakeFrame;
+	byte[] clearCommand = LedProtocol.clearFrame;
+	byte[] timeCommand;
 	/** Commands waiting while one is sent; SendResultHandler's message 5 sends the next. */
 	private final LinkedList<byte[]> pendingSends = new LinkedList<byte[]>();
 	private String sendingText;
@@ -391,9 +391,9 @@ public class MainActivity extends Activity implements ReceiverCallback {
 		}.start();
 	}
 
-	/** Reads the card's configuration (LedProtocol.cmdFrame8) for ConfigMessageHandler; a failure is MainHandler 3. */
+	/** Reads the card's configuration (LedProtocol.readConfigFrame) for ConfigMessageHandler; a failure is MainHandler 3. */
 	boolean isDeviceReady() {
-		byte[] reply = exchange(LedProtocol.cmdFrame8);
+		byte[] reply = exchange(LedProtocol.readConfigFrame);
 		if (reply == null || reply.length < 9) {
 			sendHandlerMessage(3);
 			return false;
@@ -429,7 +429,7 @@ public class MainActivity extends Activity implements ReceiverCallback {
 
 	/** The screen size the card holds now (bytes 9-12 of its configuration), for ConfigMessageHandler 2. */
 	void readProgram() {
-		byte[] r = exchange(LedProtocol.cmdFrame8);
+		byte[] r = exchange(LedProtocol.readConfigFrame);
 		if (r == null || r.length < 13) {
 			sendHandlerMessage(3);
 			return;
@@ -506,22 +506,22 @@ public class MainActivity extends Activity implements ReceiverCallback {
 		ledView.invalidate();
 	}
 
-	void prepareCommand() {
+	void prepareTimeCommand() {
 		Calendar c = Calendar.getInstance();
-		preparedCommand = LedProtocol.frame(0x0b, new byte[] {(byte) (c.get(Calendar.YEAR) - 2000), (byte) (c.get(Calendar.MONTH) + 1),
+		timeCommand = LedProtocol.frame(0x0b, new byte[] {(byte) (c.get(Calendar.YEAR) - 2000), (byte) (c.get(Calendar.MONTH) + 1),
 				(byte) c.get(Calendar.DAY_OF_MONTH), (byte) c.get(Calendar.HOUR_OF_DAY), (byte) c.get(Calendar.MINUTE), (byte) c.get(Calendar.SECOND)});
 	}
 
-	void runFirstAction() {
-		sendCommand(LedProtocol.cmdFrameM126);
+	void screenOn() {
+		sendCommand(LedProtocol.screenOnFrame);
 	}
 
-	void runSecondAction() {
-		sendCommand(LedProtocol.cmdFrameM125);
+	void screenOff() {
+		sendCommand(LedProtocol.screenOffFrame);
 	}
 
-	void runThirdAction() {
-		sendCommand(LedProtocol.cmdFrameM124);
+	void restartCard() {
+		sendCommand(LedProtocol.restartFrame);
 	}
 
 	/** Sends now, or after the command being sent (the progress dialog shows while one is). */
@@ -539,7 +539,7 @@ public class MainActivity extends Activity implements ReceiverCallback {
 	void sendNext() {
 		final byte[] command = pendingSends.poll();
 		progressDialog = ProgressDialog.show(this, getString(R.string.sending) + "...", getString(R.string.sending_1) + "...");
-		if (command == primaryCommand) {
+		if (command == programCommand) {
 			sendingText = textInput.getText().toString();
 			new SendFileThread(this).start();
 			return;

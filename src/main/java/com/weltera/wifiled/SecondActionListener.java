@@ -10,8 +10,8 @@ class SecondActionListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// runSecondAction runs only when checkConnection returns true.
+		// screenOff runs only when checkConnection returns true.
 		if (activity.checkConnection())
-			activity.runSecondAction();
+			activity.screenOff();
 	}
 }

@@ -11,9 +11,9 @@ class SendPreparedListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (activity.checkConnection()) {
-			// prepareCommand must run first so that preparedCommand is filled in before sending.
-			activity.prepareCommand();
-			activity.sendCommand(activity.preparedCommand);
+			// prepareTimeCommand must run first so that timeCommand is filled in before sending.
+			activity.prepareTimeCommand();
+			activity.sendCommand(activity.timeCommand);
 
 		}
 	}

@@ -15,7 +15,7 @@ class SendPrimaryListener implements View.OnClickListener {
 			/**
 			 * 按下发送键
 			 */
-			activity.sendCommand(activity.primaryCommand);
+			activity.sendCommand(activity.programCommand);
 		}
 	}
 }

@@ -12,7 +12,7 @@ class SendSecondaryListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Sends only when checkConnection returns true. Otherwise nothing is sent.
 		if (activity.checkConnection()) {
-			activity.sendCommand(activity.secondaryCommand);
+			activity.sendCommand(activity.clearCommand);
 		}
 	}
 }

@@ -10,8 +10,8 @@ class ThirdActionListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// runThirdAction runs only when checkConnection returns true.
+		// restartCard runs only when checkConnection returns true.
 		if (activity.checkConnection())
-			activity.runThirdAction();
+			activity.restartCard();
 	}
 }
