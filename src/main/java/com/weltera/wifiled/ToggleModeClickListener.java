@@ -20,19 +20,19 @@ public class ToggleModeClickListener
    */
   public void onClick(View paramView)
   {
-    if (this.owner.quickMode)
+    if (this.owner.advancedMode)
     {
-      this.owner.quickPanel.setVisibility(View.GONE);
-      this.owner.modeText.setText(R.string.Advanced_Settings);
-      this.owner.modeButton.setClickable(true);
+      this.owner.advancedPanel.setVisibility(View.GONE);
+      this.owner.advancedButton.setText(R.string.Advanced_Settings);
+      this.owner.modeSpinner.setClickable(true);
     }else{
-      this.owner.quickPanel.setVisibility(View.VISIBLE);
-      this.owner.modeText.setText(R.string.Quick_Settings);
-      this.owner.modeButton.setClickable(false);
+      this.owner.advancedPanel.setVisibility(View.VISIBLE);
+      this.owner.advancedButton.setText(R.string.Quick_Settings);
+      this.owner.modeSpinner.setClickable(false);
     }
 	// The flip comes after the UI update, so the branches above test the old mode.
-	this.owner.quickMode = !this.owner.quickMode;
-    this.owner.prefsEditor.putBoolean("fastflag", this.owner.quickMode);
+	this.owner.advancedMode = !this.owner.advancedMode;
+    this.owner.prefsEditor.putBoolean("fastflag", this.owner.advancedMode);
     this.owner.prefsEditor.commit();
   }
 }

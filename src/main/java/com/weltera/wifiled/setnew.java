@@ -29,14 +29,14 @@ public class setnew extends Activity {
 	int[] settings = new int[8];
 	/** False until PresetSelectedListener's first call. */
 	boolean initialized = false;
-	boolean quickMode;
+	boolean advancedMode;
 	/** A password prompt waits for an answer (applyPassword): a further refusal opens no second one. */
 	volatile boolean asking;
 	Spinner index1Spinner, index3Spinner, index2Spinner, index4Spinner, index5Spinner, index6Spinner;
 	/** The preset spinner, locked while the panel is shown. */
-	Spinner modeButton;
-	View quickPanel;
-	Button modeText, romButton;
+	Spinner modeSpinner;
+	View advancedPanel;
+	Button advancedButton, romButton;
 	ProgressDialog progressDialog;
 	Socket socket;
 	FileInputStream romStream;
@@ -49,7 +49,7 @@ public class setnew extends Activity {
 		prefsEditor = prefs.edit();
 		wifiHelper = new WifiConnector(this);
 		passwordHandler = new PasswordDialogHandler(this);
-		quickMode = prefs.getBoolean("fastflag", false);
+		advancedMode = prefs.getBoolean("fastflag", false);
 		settings[1] = prefs.getInt("width", 128);
 		settings[2] = prefs.getInt("OE", 1);
 		settings[3] = prefs.getInt("height", 32);
@@ -64,9 +64,9 @@ public class setnew extends Activity {
 		index4Spinner = (Spinner) findViewById(R.id.sn_data);
 		index5Spinner = (Spinner) findViewById(R.id.sn_scan);
 		index6Spinner = (Spinner) findViewById(R.id.sn_color);
-		modeButton = (Spinner) findViewById(R.id.sn_mode);
-		quickPanel = findViewById(R.id.sn_panel);
-		modeText = (Button) findViewById(R.id.sn_toggle);
+		modeSpinner = (Spinner) findViewById(R.id.sn_mode);
+		advancedPanel = findViewById(R.id.sn_panel);
+		advancedButton = (Button) findViewById(R.id.sn_toggle);
 		romButton = (Button) findViewById(R.id.sn_rom);
 
 		// Widths up to the card's widest, heights up to its tallest, in steps of 16.
@@ -84,7 +84,7 @@ public class setnew extends Activity {
 		index4Spinner.setSelection(settings[4]);
 		index5Spinner.setSelection(settings[5]);
 		index6Spinner.setSelection(settings[6]);
-		modeButton.setSelection(settings[7]);
+		modeSpinner.setSelection(settings[7]);
 
 		index1Spinner.setOnItemSelectedListener(new Index1SelectedListener(this));
 		index3Spinner.setOnItemSelectedListener(new ClockModeSelectedListener(this));
@@ -92,12 +92,12 @@ public class setnew extends Activity {
 		index4Spinner.setOnItemSelectedListener(new PersistIndex4SelectedListener(this));
 		index5Spinner.setOnItemSelectedListener(new Index5SelectedListener(this));
 		index6Spinner.setOnItemSelectedListener(new Index6SelectedListener(this));
-		modeButton.setOnItemSelectedListener(new PresetSelectedListener(this));
+		modeSpinner.setOnItemSelectedListener(new PresetSelectedListener(this));
 
-		quickPanel.setVisibility(quickMode ? View.VISIBLE : View.GONE);
-		modeText.setText(quickMode ? R.string.Quick_Settings : R.string.Advanced_Settings);
-		modeButton.setClickable(!quickMode);
-		modeText.setOnClickListener(new ToggleModeClickListener(this));
+		advancedPanel.setVisibility(advancedMode ? View.VISIBLE : View.GONE);
+		advancedButton.setText(advancedMode ? R.string.Quick_Settings : R.string.Advanced_Settings);
+		modeSpinner.setClickable(!advancedMode);
+		advancedButton.setOnClickListener(new ToggleModeClickListener(this));
 		romButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				progressDialog = ProgressDialog.show(setnew.this, getString(R.string.set_rom), getString(R.string.sending_1) + "...");

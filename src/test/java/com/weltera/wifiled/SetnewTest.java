@@ -78,7 +78,7 @@ public class SetnewTest {
 		setnew a = open();
 		// The first selection (preset 0) restores the saved OE 0 and data 1.
 		assertArrayEquals(new int[] {0, 1, 1, 0}, four(a));
-		a.modeButton.setSelection(4);
+		a.modeSpinner.setSelection(4);
 		idle();
 		assertArrayEquals(new int[] {1, 1, 1, 1}, four(a));
 		byte[] want = {0, 64, 0, 32, 1, 1, 1, 1};
@@ -86,11 +86,11 @@ public class SetnewTest {
 			byte[] f = card.lastFrame(0x0c);
 			return f != null && Arrays.equals(want, Arrays.copyOfRange(f, 7, 15));
 		});
-		assertEquals(View.GONE, a.quickPanel.getVisibility());
-		a.modeText.performClick();
-		assertEquals(View.VISIBLE, a.quickPanel.getVisibility());
+		assertEquals(View.GONE, a.advancedPanel.getVisibility());
+		a.advancedButton.performClick();
+		assertEquals(View.VISIBLE, a.advancedPanel.getVisibility());
 		assertTrue(prefs.getBoolean("fastflag", false));
-		assertEquals(View.VISIBLE, open().quickPanel.getVisibility());
+		assertEquals(View.VISIBLE, open().advancedPanel.getVisibility());
 	}
 
 	@Test
@@ -99,7 +99,7 @@ public class SetnewTest {
 		// preset: OE, data, scan, colour
 		int[][] table = {{2, 0, 0, 2, 0}, {3, 0, 0, 0, 1}, {9, 1, 0, 1, 0}, {10, 1, 0, 0, 0}, {12, 1, 1, 1, 0}, {14, 0, 1, 1, 1}};
 		for (int[] row : table) {
-			a.modeButton.setSelection(row[0]);
+			a.modeSpinner.setSelection(row[0]);
 			idle();
 			assertArrayEquals("preset " + row[0], Arrays.copyOfRange(row, 1, 5), four(a));
 			assertEquals(row[4], a.settings[6]);
@@ -162,7 +162,7 @@ public class SetnewTest {
 		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals("87654321", prefs.getString("RHX-0009", null));
-		a.modeButton.setSelection(4);
+		a.modeSpinner.setSelection(4);
 		idle();
 		Phone.until(() -> card.lastFrame(0x0c) != null);
 		assertEquals(1, shown(a).size());
