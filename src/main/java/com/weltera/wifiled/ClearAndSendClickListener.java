@@ -17,7 +17,7 @@ class ClearAndSendClickListener implements View.OnClickListener
   /**
    * Unticks both time checkboxes and zeroes frame bytes 7 through 14 before sending.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     this.owner.openCheckBox1.setChecked(false);
     this.owner.openCheckBox2.setChecked(false);
     // The loop clears indexes 7 to 14. At 15 it opens a cancelable progress dialog and starts one

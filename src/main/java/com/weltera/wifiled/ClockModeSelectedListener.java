@@ -8,16 +8,16 @@ public class ClockModeSelectedListener
 {
   final setnew owner;
 
-  public ClockModeSelectedListener(setnew paramSetnew)
+  public ClockModeSelectedListener(setnew activity)
   {
-    this.owner = paramSetnew;
+    this.owner = activity;
   }
 
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
     // The position maps to (position + 1) * 16, so 0→16, 1→32, 2→48. Only 16 clears the saved
     // clockFlag and timeFlag.
-    this.owner.settings[3] = ((paramInt + 1) * 16);
+    this.owner.settings[3] = ((position + 1) * 16);
     if (this.owner.settings[3] < 32)
     {
       this.owner.prefsEditor.putInt("clockFlag", 0);
@@ -27,7 +27,7 @@ public class ClockModeSelectedListener
     this.owner.refresh();
   }
 
-  public void onNothingSelected(AdapterView<?> paramAdapterView)
+  public void onNothingSelected(AdapterView<?> parent)
   {
   }
 }

@@ -9,12 +9,12 @@ class DecrementHourClickListener implements View.OnClickListener
 {
   final setbackground owner;
 
-  DecrementHourClickListener(setbackground paramSetbackground)
+  DecrementHourClickListener(setbackground activity)
   {
-    this.owner = paramSetbackground;
+    this.owner = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if ((this.owner.hourView.getText().toString() == null) || (this.owner.hourView.getText().toString().equals(""))){
       this.owner.hourValue = 0;

@@ -8,16 +8,16 @@ class HorizontalPositionClickListener
 {
   final setbackground owner;
 
-  HorizontalPositionClickListener(setbackground paramSetbackground)
+  HorizontalPositionClickListener(setbackground activity)
   {
-    this.owner = paramSetbackground;
+    this.owner = activity;
   }
 
   /**
    * Opens a single-choice list preselected at the current horizontal position.
    * HorizontalPositionChoiceListener handles the pick.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     new AlertDialog.Builder(this.owner)
       .setTitle("水平位置")

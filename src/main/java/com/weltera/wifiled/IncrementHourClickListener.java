@@ -9,12 +9,12 @@ class IncrementHourClickListener implements View.OnClickListener
 {
   final setbackground owner;
 
-  IncrementHourClickListener(setbackground paramSetbackground)
+  IncrementHourClickListener(setbackground activity)
   {
-    this.owner = paramSetbackground;
+    this.owner = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if ((this.owner.hourView.getText().toString() == null) || (this.owner.hourView.getText().toString().equals(""))){
       this.owner.hourValue = 0;

@@ -9,12 +9,12 @@ class IncrementMinuteClickListener implements View.OnClickListener
 {
   final setbackground owner;
 
-  IncrementMinuteClickListener(setbackground paramSetbackground)
+  IncrementMinuteClickListener(setbackground activity)
   {
-    this.owner = paramSetbackground;
+    this.owner = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (this.owner.minuteView.getText().toString() == null || this.owner.minuteView.getText().toString().equals("")){
       this.owner.minuteValue = 0;

@@ -8,21 +8,21 @@ public class Index1SelectedListener
 {
   final setnew owner;
 
-  public Index1SelectedListener(setnew paramSetnew)
+  public Index1SelectedListener(setnew activity)
   {
-    this.owner = paramSetnew;
+    this.owner = activity;
   }
 
   /**
    * Maps the position to (position + 1) * 16, for example 0→16 and 2→48, then refreshes.
    */
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    this.owner.settings[1] = ((paramInt + 1) * 16);
+    this.owner.settings[1] = ((position + 1) * 16);
     this.owner.refresh();
   }
 
-  public void onNothingSelected(AdapterView<?> paramAdapterView)
+  public void onNothingSelected(AdapterView<?> parent)
   {
   }
 }

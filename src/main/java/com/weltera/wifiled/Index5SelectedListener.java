@@ -8,20 +8,20 @@ public class Index5SelectedListener
 {
   final setnew owner;
 
-  public Index5SelectedListener(setnew paramSetnew)
+  public Index5SelectedListener(setnew activity)
   {
-    this.owner = paramSetnew;
+    this.owner = activity;
   }
 
   /**
    * Writes the position into settings[5] only. Nothing is persisted and no refresh runs.
    */
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    this.owner.settings[5] = paramInt;
+    this.owner.settings[5] = position;
   }
 
-  public void onNothingSelected(AdapterView<?> paramAdapterView)
+  public void onNothingSelected(AdapterView<?> parent)
   {
   }
 }

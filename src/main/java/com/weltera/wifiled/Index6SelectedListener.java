@@ -8,21 +8,21 @@ public class Index6SelectedListener
 {
   final setnew owner;
 
-  public Index6SelectedListener(setnew paramSetnew)
+  public Index6SelectedListener(setnew activity)
   {
-    this.owner = paramSetnew;
+    this.owner = activity;
   }
 
   /**
    * Writes the position straight into settings[6]. Nothing is saved to preferences and no refresh
    * follows.
    */
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    this.owner.settings[6] = paramInt;
+    this.owner.settings[6] = position;
   }
 
-  public void onNothingSelected(AdapterView<?> paramAdapterView)
+  public void onNothingSelected(AdapterView<?> parent)
   {
   }
 }

@@ -20,13 +20,13 @@ class NetworkStateReceiver extends BroadcastReceiver{
 	 * Runs on connectivity changes. It warns when there is no active network and shows a separate
 	 * notice on mobile data. Wi-Fi and other types show nothing.
 	 */
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
     {    	
-       NetworkInfo localNetworkInfo = ((ConnectivityManager)owner.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-       if (localNetworkInfo == null)
+       NetworkInfo networkInfo = ((ConnectivityManager)owner.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+       if (networkInfo == null)
     	   owner.showMessage(owner.getResources().getString(R.string.No_Network));
        else{
-    	   switch (localNetworkInfo.getType()) //网络状态
+    	   switch (networkInfo.getType()) //网络状态
     	   {
     	   case ConnectivityManager.TYPE_MOBILE:
     	   owner.showMessage(owner.getResources().getString(R.string.Netword_Info));

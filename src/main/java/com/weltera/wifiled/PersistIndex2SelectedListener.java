@@ -8,24 +8,24 @@ public class PersistIndex2SelectedListener
 {
   final setnew owner;
 
-  public PersistIndex2SelectedListener(setnew paramSetnew)
+  public PersistIndex2SelectedListener(setnew activity)
   {
-    this.owner = paramSetnew;
+    this.owner = activity;
   }
 
   /**
    * Stores the position in settings[2] and in the "OE" preference. PresetSelectedListener restores
    * that on its first call, with 1 as the default.
    */
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    this.owner.settings[2] = paramInt;
-    this.owner.prefsEditor.putInt("OE", paramInt);
+    this.owner.settings[2] = position;
+    this.owner.prefsEditor.putInt("OE", position);
     this.owner.prefsEditor.commit();
     this.owner.refresh();
   }
 
-  public void onNothingSelected(AdapterView<?> paramAdapterView)
+  public void onNothingSelected(AdapterView<?> parent)
   {
   }
 }

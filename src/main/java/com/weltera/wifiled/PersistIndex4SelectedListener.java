@@ -8,24 +8,24 @@ public class PersistIndex4SelectedListener
 {
   final setnew owner;
 
-  public PersistIndex4SelectedListener(setnew paramSetnew)
+  public PersistIndex4SelectedListener(setnew activity)
   {
-    this.owner = paramSetnew;
+    this.owner = activity;
   }
 
   /**
    * Stores the position in settings[4] and in the "data" preference, which PresetSelectedListener
    * restores on its first call. Then it refreshes.
    */
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    this.owner.settings[4] = paramInt;
-    this.owner.prefsEditor.putInt("data", paramInt);
+    this.owner.settings[4] = position;
+    this.owner.prefsEditor.putInt("data", position);
     this.owner.prefsEditor.commit();
     this.owner.refresh();
   }
 
-  public void onNothingSelected(AdapterView<?> paramAdapterView)
+  public void onNothingSelected(AdapterView<?> parent)
   {
   }
 }

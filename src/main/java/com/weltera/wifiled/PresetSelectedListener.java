@@ -8,16 +8,16 @@ public class PresetSelectedListener
 {
   final setnew owner;
 
-  public PresetSelectedListener(setnew paramSetnew)
+  public PresetSelectedListener(setnew activity)
   {
-    this.owner = paramSetnew;
+    this.owner = activity;
   }
 
   /**
    * The first call restores saved choices instead of applying a preset. Every later call
    * overwrites indexes 2, 4, 5 and 6 from the preset table.
    */
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
     if (!this.owner.initialized)
     {
@@ -26,7 +26,7 @@ public class PresetSelectedListener
       this.owner.index4Spinner.setSelection(this.owner.prefs.getInt("data", 0), false);
       // Presets 0–2, 6 and 9–12 put index 6 at 0, and presets 3–5, 7 and 8 put it at 1. Positions
       // 13 and up leave it untouched on this first call.
-      switch (paramInt)
+      switch (position)
       {
       case 0:
       case 1:
@@ -58,7 +58,7 @@ public class PresetSelectedListener
       // Each case sets spinner positions and settings entries together. For example, preset 4 puts
       // all four at 1. Presets 2 and 6 are identical, as are 5, 7, 8 and 14. Positions above 14
       // change nothing here but are still refreshed and recorded below.
-      switch (paramInt)
+      switch (position)
       {
       case 0:
         this.owner.index6Spinner.setSelection(0);
@@ -217,10 +217,10 @@ public class PresetSelectedListener
     // refresh runs before settings[7] is updated, so it still sees the previous preset position.
     this.owner.refresh();
     // Holds the raw preset position, with no mapping applied.
-    this.owner.settings[7] = paramInt;
+    this.owner.settings[7] = position;
   }
 
-  public void onNothingSelected(AdapterView<?> paramAdapterView)
+  public void onNothingSelected(AdapterView<?> parent)
   {
   }
 }

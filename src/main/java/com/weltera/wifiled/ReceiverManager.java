@@ -30,8 +30,8 @@ public class ReceiverManager{
 	 * Each call builds a new receiver. Calling it while registered leaves unregister pointing at a
 	 * receiver that was never registered.
 	 */
-	public void setCallback(ReceiverCallback paramReciverCallback){
-		this.callback = paramReciverCallback;
+	public void setCallback(ReceiverCallback callback){
+		this.callback = callback;
 		receiver = new  SystemDialogReceiver(this);
 	}
 	

@@ -18,7 +18,7 @@ class SendIfCheckedClickListener implements View.OnClickListener{
 	 * Sending needs at least one of the two checkboxes ticked; otherwise only a short toast
 	 * appears.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (!owner.openCheckBox1.isChecked() && !owner.openCheckBox2.isChecked())
 			Toast.makeText(owner, R.string.Please_select_set_time, Toast.LENGTH_SHORT).show();
 		else{

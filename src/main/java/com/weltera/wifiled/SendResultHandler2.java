@@ -20,9 +20,9 @@ class SendResultHandler2 extends Handler{
 	 * Dismisses the progress dialog for every message. Codes 1–4 each show a toast, with 2 meaning
 	 * success, and other codes show none.
 	 */
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		owner.progressDialog.dismiss();
-		switch (paramMessage.what){
+		switch (msg.what){
 		case 1:
 			Toast.makeText(owner, R.string.card_exception, Toast.LENGTH_SHORT).show();
 			break;

@@ -9,16 +9,16 @@ public class ToggleModeClickListener
 {
   final setnew owner;
 
-  public ToggleModeClickListener(setnew paramSetnew)
+  public ToggleModeClickListener(setnew activity)
   {
-    this.owner = paramSetnew;
+    this.owner = activity;
   }
 
   /**
    * Flips between quick and advanced mode. The panel is shown (VISIBLE) or removed (GONE),
    * and the new mode is persisted as "fastflag".
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (this.owner.advancedMode)
     {

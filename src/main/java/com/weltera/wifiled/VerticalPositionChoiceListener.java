@@ -7,24 +7,24 @@ class VerticalPositionChoiceListener
 {
   final VerticalPositionClickListener owner;
 
-  VerticalPositionChoiceListener(VerticalPositionClickListener paramVerticalPositionClickListener)
+  VerticalPositionChoiceListener(VerticalPositionClickListener listener)
   {
-    this.owner = paramVerticalPositionClickListener;
+    this.owner = listener;
   }
 
   /**
    * Stores the picked index, then labels it: 0 top, 1 middle, 2 bottom. Any other index leaves the
    * label unchanged. The dialog closes on every pick.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    this.owner.owner.verticalPosition = paramInt;
+    this.owner.owner.verticalPosition = which;
     if (this.owner.owner.verticalPosition == 0)
       this.owner.owner.verticalLabel.setText("上");
     else if (this.owner.owner.verticalPosition == 1)
       this.owner.owner.verticalLabel.setText("中");
     else if (this.owner.owner.verticalPosition == 2)
       this.owner.owner.verticalLabel.setText("下");
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

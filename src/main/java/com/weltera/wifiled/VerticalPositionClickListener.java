@@ -8,16 +8,16 @@ class VerticalPositionClickListener
 {
   final setbackground owner;
 
-  VerticalPositionClickListener(setbackground paramSetbackground)
+  VerticalPositionClickListener(setbackground activity)
   {
-    this.owner = paramSetbackground;
+    this.owner = activity;
   }
 
   /**
    * Opens a single-choice list preselected at the current vertical position.
    * VerticalPositionChoiceListener handles the pick.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     new AlertDialog.Builder(this.owner)
       .setTitle("垂直位置")
