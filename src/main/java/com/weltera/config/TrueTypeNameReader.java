@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class TrueTypeNameReader
 {
-  private Map nameTable = new HashMap();
+  private Map<Integer, String> nameTable = new HashMap<Integer, String>();
   public static int NAME_COPYRIGHT = 0;
   public static int NAME_FAMILY = 1;
   public static int NAME_SUBFAMILY = 2;
@@ -85,7 +85,7 @@ public class TrueTypeNameReader
       file.seek(tr.offset + nr.offset + ntr.stringOffset);
       file.read(valueBytes);
       String name = new String(valueBytes, Charset.forName("utf-16"));
-      this.nameTable.put(Integer.valueOf(nr.nameId), name);
+      this.nameTable.put(nr.nameId, name);
 
       file.seek(cp);
     }
@@ -93,10 +93,10 @@ public class TrueTypeNameReader
 
   public String getDisplayName()
   {
-    if (this.nameTable.containsKey(Integer.valueOf(NAME_FULL)))
-      return ((String)this.nameTable.get(Integer.valueOf(NAME_FULL)));
-    if (this.nameTable.containsKey(Integer.valueOf(NAME_FAMILY)))
-      return ((String)this.nameTable.get(Integer.valueOf(NAME_FAMILY)));
+    if (this.nameTable.containsKey(NAME_FULL))
+      return this.nameTable.get(NAME_FULL);
+    if (this.nameTable.containsKey(NAME_FAMILY))
+      return this.nameTable.get(NAME_FAMILY);
     return null;
   }
 

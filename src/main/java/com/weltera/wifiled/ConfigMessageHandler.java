@@ -6,7 +6,6 @@ import android.os.Message;
 class ConfigMessageHandler extends Handler {
 final MainActivity activity;
     ConfigMessageHandler(MainActivity activity) {
-    	super();
     	this.activity = activity;
     }
     public void handleMessage(Message msg) {	

@@ -31,25 +31,16 @@ class SendResultHandler extends Handler {
                 break;
             case 1: // 异常
                 // The error texts put the stored errorMessage after a CRLF.
-                activity.showError(new StringBuilder()
-                        .append(activity.getResources().getString(
-                                R.string.card_exception)).append("\r\n")
-                        .append(activity.errorMessage).toString());
+                activity.showError(activity.getResources().getString(R.string.card_exception) + "\r\n" + activity.errorMessage);
                 activity.ledView.invalidate();
                 break;
             case 70: // 连接失败
-                activity.showError(new StringBuilder()
-                        .append(activity.getResources().getString(
-                                R.string.m_connectfailed)).append("\r\n")
-                        .append(activity.errorMessage).toString());
+                activity.showError(activity.getResources().getString(R.string.m_connectfailed) + "\r\n" + activity.errorMessage);
                 activity.ledView.invalidate();
                 break;
             // Unlike codes 1 and 70, this case does not redraw the preview.
             case 3: // WIFI异常
-                activity.showError(new StringBuilder()
-                        .append(activity.getResources().getString(
-                                R.string.wifi_exception)).append("\r\n")
-                        .append(activity.errorMessage).toString());
+                activity.showError(activity.getResources().getString(R.string.wifi_exception) + "\r\n" + activity.errorMessage);
                 break;
             case 4: // 文件未找到
                 Toast.makeText(activity, R.string.File_not_found,

@@ -15,7 +15,6 @@ import com.RHXjianyi.wifiled.R;
 class WifiStateReceiver extends BroadcastReceiver {
     final MainActivity activity;
     WifiStateReceiver(MainActivity activity) {
-        super();
         this.activity = activity;
     }
     @Override
