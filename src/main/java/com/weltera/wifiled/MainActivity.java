@@ -261,7 +261,7 @@ public class MainActivity extends Activity implements ReceiverCallback {
 			passwordEdit = (EditText) l.findViewById(R.id.password);
 			confirmPasswordEdit = (EditText) l.findViewById(R.id.confirmPassword);
 			b.setTitle(R.string.wifi_password).setView(l).setPositiveButton(R.string.Determine, new WifiPasswordDialogListener(this))
-					.setNegativeButton(R.string.Cancel, new ReopenDialogAfterCancelListener(this)).show();
+					.setNegativeButton(R.string.Cancel, new ReopenDialogListener(this)).show();
 		} else {
 			Class<?> screen = id == R.id.openSet ? set.class : id == R.id.openSetnew ? setnew.class : id == R.id.openBackground ? setbackground.class : Dskgj.class;
 			startActivity(new Intent(this, screen));
@@ -324,7 +324,7 @@ public class MainActivity extends Activity implements ReceiverCallback {
 	}
 
 	void showError(String text) {
-		new AlertDialog.Builder(this).setMessage(text).setPositiveButton(R.string.OK, new ReopenDialogOnErrorListener(this)).show();
+		new AlertDialog.Builder(this).setMessage(text).setPositiveButton(R.string.OK, new ReopenDialogListener(this)).show();
 	}
 
 	void pause(long millis) {
@@ -462,7 +462,7 @@ public class MainActivity extends Activity implements ReceiverCallback {
 		new AlertDialog.Builder(this).setTitle(R.string.screen_settings)
 				.setMessage(getString(R.string.screen_summary, screenWidth, screenHeight, colorMode, oeMode, dataMode))
 				.setPositiveButton(R.string.Determine, new SaveSettingsClickListener(this))
-				.setNegativeButton(R.string.Cancel, new ReopenDialogAfterSaveListener(this)).show();
+				.setNegativeButton(R.string.Cancel, new ReopenDialogListener(this)).show();
 	}
 
 	void applyColorMode(int mode) {
