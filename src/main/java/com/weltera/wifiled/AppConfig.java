@@ -8,8 +8,6 @@ package com.weltera.wifiled;
 public class AppConfig {
 	/** The app's folder on external storage: the font index and downloaded fonts go here. */
 	public static String appFolder = "WelteRa";
-	/** Where MyApp looks for downloaded fonts: the same folder. */
-	public static String fontDir = appFolder;
 
 	public static String cardHost() {
 		return System.getProperty("wifiled.host", "192.168.47.1");

@@ -162,31 +162,31 @@ public class Dskgj extends Activity {
 	final void buildFrame() {
 		// Slots 0-7 hold hour/minute pairs, slot 8 holds the switch flags
 		int[] f = {0xff,0xff,0xff,0xff,0xff,0xff,0xff,0xff,0};
-		ArrayList<Integer> tl = new ArrayList<Integer>();
+		ArrayList<Integer> times = new ArrayList<Integer>();
 		if(openCheckBox1.isChecked()){
 			// Times are packed as hour*100+minute and split back below. For example, 7:30 becomes
 			// 730, which becomes bytes 7 and 30.
-			int oa1 = openTimePicker1.getCurrentHour()*100+openTimePicker1.getCurrentMinute();
-			int ca1 = closeTimePicker1.getCurrentHour()*100+closeTimePicker1.getCurrentMinute();
-			tl.add(oa1);
-			tl.add(ca1);
+			int openTime = openTimePicker1.getCurrentHour()*100+openTimePicker1.getCurrentMinute();
+			int closeTime = closeTimePicker1.getCurrentHour()*100+closeTimePicker1.getCurrentMinute();
+			times.add(openTime);
+			times.add(closeTime);
 		}
 		// If only the second schedule is checked, it fills slots 0-3, not 4-7. Unused slots stay
 		// 0xff.
 		if(openCheckBox2.isChecked()){
-			int oa1 = openTimePicker2.getCurrentHour()*100+openTimePicker2.getCurrentMinute();
-			int ca1 = closeTimePicker2.getCurrentHour()*100+closeTimePicker2.getCurrentMinute();
-			tl.add(oa1);
-			tl.add(ca1);
+			int openTime = openTimePicker2.getCurrentHour()*100+openTimePicker2.getCurrentMinute();
+			int closeTime = closeTimePicker2.getCurrentHour()*100+closeTimePicker2.getCurrentMinute();
+			times.add(openTime);
+			times.add(closeTime);
 		}
-		for(int i=0;i < tl.size();i++){
-			int tn = tl.get(i);
-			f[i*2]=tn/100;
-			f[i*2+1]=tn%100;
+		for(int i=0;i < times.size();i++){
+			int time = times.get(i);
+			f[i*2]=time/100;
+			f[i*2+1]=time%100;
 			// An even list position marks an open time, also when it repeats an earlier time.
 			// Entry i sets bit 3-i, so open1, close1, open2, close2 give flags 0b1010 = 0x0A.
-			int nu = i%2==0 ? 1:0;
-			f[8] |= nu << (3-i);
+			int open = i%2==0 ? 1:0;
+			f[8] |= open << (3-i);
 		}
 		for(int i=0;i<f.length;i++){
 			frame[i+7]=(byte) f[i];

@@ -39,7 +39,7 @@ public class MyApp extends Application {
 
         // Obtain the available local font files.
         String path = Environment.getExternalStorageDirectory().toString();
-        File fp = new File(path , "/"+AppConfig.fontDir+"/");
+        File fp = new File(path , "/"+AppConfig.appFolder+"/");
         String[] files = fp.list();
         // A missing or unlistable directory leaves only the built-in entries.
         if(files == null || !fp.isDirectory()){
@@ -48,7 +48,7 @@ public class MyApp extends Application {
         TrueTypeNameReader fn = new TrueTypeNameReader();
    	 	for (int i=0; i<files.length; i++) {
 	            try {
-	            	fn.load(path + "/"+AppConfig.fontDir+"/" + files[i]);
+	            	fn.load(path + "/"+AppConfig.appFolder+"/" + files[i]);
 	            	// Files whose name cannot be read are skipped, and an IOException is logged
 	            	// and that file skipped. fileName holds the font's name and title holds the
 	            	// file name on disk.
@@ -132,7 +132,7 @@ public class MyApp extends Application {
 	    			String path = Environment.getExternalStorageDirectory()
 	    					.toString()
 	    					+ "/"
-	    					+ AppConfig.fontDir
+	    					+ AppConfig.appFolder
 	    					+ "/"
 	    					+ fe.getTitle();
 	    			typeface = Typeface.createFromFile(path);
