@@ -46,7 +46,7 @@ public class MainScreenTest {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
 		MainActivity main = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTMain(main);
+		assertEquals(main.getString(R.string.message), ((EditText) main.findViewById(R.id.textInput)).getText().toString());
 		((EditText) main.findViewById(R.id.textInput)).setText("ABC 123");
 		byte[] plain = main.ledView.leds();
 		select(main, R.id.font, 2);
@@ -76,10 +76,6 @@ public class MainScreenTest {
 		assertTrue(main.ledView.border);
 		assertEquals(1, main.ledView.timeFlag);
 		assertTrue(contains(main.ledView.leds(), 2));
-	}
-
-	private static void assertTMain(MainActivity main) {
-		assertEquals(main.getString(R.string.message), ((EditText) main.findViewById(R.id.textInput)).getText().toString());
 	}
 
 	private static boolean contains(byte[] leds, int colour) {
