@@ -85,9 +85,9 @@ public class MainActivity extends Activity implements ReceiverCallback {
 	byte[] settingsBytes = new byte[LedView.HEADER];
 	/*
 	 * The commands: brightness and frequency with the level in byte 7; the send key sends the
-	 * program (its handshake is programCommand), the clear key clears the card's program, the time
-	 * key sets the card's clock (0x0b with the time), and the screen on, off and restart keys send
-	 * their frames.
+	 * program (programCommand, its handshake frame, marks it in the queue), the clear key clears the
+	 * card's program, the time key sets the card's clock (0x0b with the time), and the screen on,
+	 * off and restart keys send their frames.
 	 */
 	byte[] brightnessCommand = LedProtocol.brightnessFrame.clone();
 	byte[] frequencyCommand = LedProtocol.frequencyFrame.clone();
